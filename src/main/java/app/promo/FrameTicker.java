@@ -1,0 +1,56 @@
+package app.promo;
+
+import app.mi.core.miab2;
+
+/**
+ * Calls listener.onTick with the seconds since the previous tick, aiming at one tick per interval
+ * milliseconds.
+ */
+public class FrameTicker extends Thread {
+	private long interval = 16L;
+	private long lastTick = 0L;
+	private long tickDuration = 0L;
+	
+	private Boolean running = true; 			// Locks.
+	private miab2 listener = null;
+	private float elapsedSeconds;
+	
+	public FrameTicker(miab2 listener, long interval) {
+		this.listener = listener;
+		// A negative interval keeps the 16 ms default.
+		if (interval >= 0) this.interval = interval;
+	}
+	
+	public void setRunning(boolean bRunning) {
+		synchronized (this.running) {
+			this.running = bRunning;
+		}
+	}
+	
+	@Override
+	public void run() {
+		this.lastTick = System.currentTimeMillis();
+		
+		while (running) {
+			try {
+				if (this.listener != null) {
+					elapsedSeconds = (System.currentTimeMillis() - this.lastTick) / 1000F;
+					tickDuration = System.currentTimeMillis();
+					
+					this.lastTick = System.currentTimeMillis();
+					
+					this.listener.onTick(elapsedSeconds);
+					
+					tickDuration = System.currentTimeMillis() - tickDuration;
+					
+				} else {
+					tickDuration = 0L;
+				}
+				
+				// The work time is subtracted so ticks stay near the interval. A tick that runs
+				// longer than the interval is followed at once by the next.
+				Thread.sleep(Math.max(interval - tickDuration, 0L));
+			} catch (Exception je) {}
+		}
+	}
+}
