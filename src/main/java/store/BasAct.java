@@ -1,6 +1,6 @@
 package store;
 
-import helper.lifecycle.ActivityHelper;
+import a.a.ActivityHelper;
 
 import android.app.Activity;
 

@@ -1,6 +1,6 @@
 package elvelio.coinshop;
 
-import ads.core.ActivityHelper;
+import a.a.ActivityHelper;
 
 import app.laser.menu.MainMenuActivity;
 import app.promo.AppExitHelper;
@@ -80,11 +80,11 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 				MainMenuActivity.addCoins(CoinZoneActivity.this, 20);
 				coinLabel.setText("" + MainMenuActivity.getCoins());
 				fbShared = true;
-				// commit() writes synchronously, so the flag is stored before afterShareReward
+				// commit() writes synchronously, so the flag is stored before updateCoinCount
 				// runs. initViews reads it back, which limits the reward to one per network across
 				// restarts.
 				prefs.edit().putBoolean("fb_shared", true).commit();
-				afterShareReward();
+				updateCoinCount();
 			} else {
 				Toast.makeText(CoinZoneActivity.this, getString(R.string.asokdf_share_only_1_share), Toast.LENGTH_LONG).show();
 			}
@@ -95,7 +95,7 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 				coinLabel.setText("" + MainMenuActivity.getCoins());
 				twShared = true;
 				prefs.edit().putBoolean("tw_shared", true).commit();
-				afterShareReward();
+				updateCoinCount();
 			} else {
 				Toast.makeText(CoinZoneActivity.this, getString(R.string.asokdf_share_only_1_share), Toast.LENGTH_LONG).show();
 			}
@@ -108,7 +108,7 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 					coinLabel.setText("" + MainMenuActivity.getCoins());
 					gpShared = true;
 					prefs.edit().putBoolean("gp_shared", true).commit();
-					afterShareReward();
+					updateCoinCount();
 				} else {
 					Toast.makeText(CoinZoneActivity.this, getString(R.string.asokdf_share_only_1_share), Toast.LENGTH_LONG).show();
 				}
@@ -124,7 +124,7 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 				coinLabel.setText("" + MainMenuActivity.getCoins());
 				waShared = true;
 				prefs.edit().putBoolean("wa_shared", true).commit();
-				afterShareReward();
+				updateCoinCount();
 			} else {
 				Toast.makeText(CoinZoneActivity.this, getString(R.string.asokdf_share_only_1_share), Toast.LENGTH_LONG).show();
 			}
@@ -314,7 +314,7 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 			public void onClick(View v) {
 				//Analytics:
 				MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "wa", Long.valueOf(1L), 1);
-				shareHelper.shareToWhatsapp(getString(R.string.asokdf_subject_share_text), getString(R.string.asokdf_share_text), "sc_coin_zone");
+				adManager.shareToWhatsapp(getString(R.string.asokdf_subject_share_text), getString(R.string.asokdf_share_text), "sc_coin_zone");
 			}
 		});
 		buttonsLayoutWa.addView(waButton);
@@ -331,7 +331,7 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 			public void onClick(View v) {
 				MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "fb", Long.valueOf(1L), 1);
 				// Subject and text are empty, and this intent also carries no icon.
-				shareHelper.shareToFacebook("", "", "sc_coin_zone");
+				adManager.shareToFacebook("", "", "sc_coin_zone");
 			}
 		});
 		buttonsLayout2.addView(fbButton);
@@ -348,7 +348,7 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 			@Override
 			public void onClick(View v) {
 				MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "tw", Long.valueOf(1L), 1);
-				shareHelper.shareToTwitter(getString(R.string.asokdf_subject_share_text), getString(R.string.asokdf_share_text), "sc_coin_zone");
+				adManager.shareToTwitter(getString(R.string.asokdf_subject_share_text), getString(R.string.asokdf_share_text), "sc_coin_zone");
 			}
 		});
 		buttonsLayout3.addView(twButton);
@@ -364,7 +364,7 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 			@Override
 			public void onClick(View v) {
 				MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "gp", Long.valueOf(1L), 1);
-				shareHelper.shareToGooglePlus(getString(R.string.asokdf_share_text), "INSTALL_APP", getPackageName(), "sc_coin_zone");
+				adManager.shareToGooglePlus(getString(R.string.asokdf_share_text), "INSTALL_APP", getPackageName(), "sc_coin_zone");
 			}
 		});
 		buttonsLayout4.addView(gpButton);
@@ -405,14 +405,14 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 	}
 
 	@Override
-	protected void onTick(float delta) {}
+	public void onTick(float delta) {}
 
 	@Override
 	public void onReward(int type, float amount, String place) {
-		// amount is passed to RewardHelper unchanged, and the label is then refreshed from the new
+		// amount is passed to showCoinReward unchanged, and the label is then refreshed from the new
 		// total.
-		RewardHelper.grantReward(this, amount);
-		refreshCoins();
+		showCoinReward(this, amount);
+		updateCoinCount();
 	}
 
 

@@ -1,10 +1,9 @@
 package elvelio.coinshop;
 
-import ads.helper.ActivityHelper;
+import a.a.ActivityHelper;
 
 import elvelio.app.coinshop.laser.LaserGameActivity;
-import elvelio.app.coinshop.laser.MainMenuActivity;
-import elvelio.app.minigames.MiniGamesActivity;
+import app.laser.menu.MainMenuActivity;
 import app.promo.AppExitHelper;
 import app.promo.BitmapLoader;
 import app.promo.CounterStore;
@@ -113,7 +112,7 @@ public class LaserMenuActivity extends MenuActivity {
 
 	// alterna la visibilidad de los botones de mini juegos y de la tienda
 	@Override
-	protected void onRewardUpdated(float credits){
+	public void onTick(float credits){
 		runOnUiThread( new Runnable() {
 			public void run() {
 				miniGameButtons[0].setVisibility(miniGameButtons[0].getVisibility()==View.GONE ? View.VISIBLE:View.GONE);
@@ -251,7 +250,7 @@ public class LaserMenuActivity extends MenuActivity {
 			miniGameButtons[i].setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(LaserMenuActivity.this.getApplicationContext(), MiniGamesActivity.class);
+					Intent intent = new Intent(LaserMenuActivity.this.getApplicationContext(), game.frozenbubble.MainMenuActivity.class);
 					startActivity(intent);
 				}
 			});
@@ -444,7 +443,7 @@ public class LaserMenuActivity extends MenuActivity {
 	}
 
 	private void openMiniGames() {
-		Intent intent = new Intent(getApplicationContext(), MiniGamesActivity.class);
+		Intent intent = new Intent(getApplicationContext(), game.frozenbubble.MainMenuActivity.class);
 		startActivity(intent);
 	}
 

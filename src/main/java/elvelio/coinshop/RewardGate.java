@@ -1,6 +1,6 @@
 package elvelio.coinshop;
 
-import ads.core.ActivityHelper;
+import a.a.ActivityHelper;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -15,7 +15,7 @@ public class RewardGate {
 	 */
 	public static boolean tryShowVideo(Activity act, String lugar){
 		if(!ActivityHelper.showRewardedVideo(act, lugar, null)){
-			DialogBuilder.create(act, true, act.getString(R.string.asokdf_go_to_shop), act.getString(R.string.asokdf_text_no_video), act.getString(R.string.asokdf_text_button_no_video),
+			DialogBuilder.createDialog(act, true, act.getString(R.string.asokdf_go_to_shop), act.getString(R.string.asokdf_text_no_video), act.getString(R.string.asokdf_text_button_no_video),
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {

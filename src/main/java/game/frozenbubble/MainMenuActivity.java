@@ -1,9 +1,10 @@
 package game.frozenbubble;
 
 import elvelio.coinshop.AdGameActivity;
-import elvelio.coinshop.ScreenLayoutParams;
+import app.promo.AppExitHelper;
+import app.promo.WrapContentParams;
 
-import lib.core.ActivityHelper;
+import a.a.ActivityHelper;
 
 import elvelio.game.tracking.ScreenTracker;
 
@@ -12,7 +13,6 @@ import app.promo.BitmapLoader;
 import cp.ads.AdManager;
 
 import miutil.util.AdViewBinder;
-import miutil.util.LayoutParamsFactory;
 import miutil.util.RateDialogHelper;
 
 import android.app.Activity;
@@ -22,7 +22,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -146,7 +145,7 @@ private int screenHeight;
 		
        	Resources res=getResources();
    		// Requested at half the drawn size; the FIT_XY ImageView stretches it back up.
-   		Bitmap d = BitmapLoader.load(res, "x4/feksqncwsb/pcmqk",bgW/2,bgH/2);
+   		Bitmap d = BitmapLoader.loadScaledBitmap(res, "x4/feksqncwsb/pcmqk",bgW/2,bgH/2);
    		BitmapDrawable bg = new BitmapDrawable(res, d);
        	// Every drawable loaded here goes into bitmaps so that recycleBitmaps frees it in
        	// onDestroy.
@@ -156,15 +155,15 @@ private int screenHeight;
    		AddImageView((screenWidth-bgW)/2, (screenHeight-bgH)/2, bgW, bgH, bg, rl);
 
    		
-		d = BitmapLoader.load(res, "x4/bpuyfsackm/gkyq",titleWidth,titleHeight);
+		d = BitmapLoader.loadScaledBitmap(res, "x4/bpuyfsackm/gkyq",titleWidth,titleHeight);
        	BitmapDrawable bdImg0 = new BitmapDrawable(res, d);
        	bitmaps.add(bdImg0);
     	
    		AddImageView(sideScreenMargin, topScreenMargin, titleWidth, titleHeight, bdImg0, rl);
 
-		d = BitmapLoader.load(res, "x4/mdtstj/rawwz",menuButtonsWidth,menuButtonHeight);
+		d = BitmapLoader.loadScaledBitmap(res, "x4/mdtstj/rawwz",menuButtonsWidth,menuButtonHeight);
     	BitmapDrawable bdImg1 = new BitmapDrawable(res, d);
-		d = BitmapLoader.load(res, "x4/bpuyfsackm/gfsv",menuButtonsWidth,menuButtonHeight);
+		d = BitmapLoader.loadScaledBitmap(res, "x4/bpuyfsackm/gfsv",menuButtonsWidth,menuButtonHeight);
     	BitmapDrawable bdImg2 = new BitmapDrawable(res, d);
 
     	bitmaps.add(bdImg1);
@@ -185,9 +184,9 @@ private int screenHeight;
 		});
 
 
-		d = BitmapLoader.load(res, "x4/kpetmqo/wqtkitsu",menuButtonsWidth,menuButtonHeight);
+		d = BitmapLoader.loadScaledBitmap(res, "x4/kpetmqo/wqtkitsu",menuButtonsWidth,menuButtonHeight);
     	BitmapDrawable bdImg3 = new BitmapDrawable(res, d);
-		d = BitmapLoader.load(res, "x4/bpuyfsackm/jutmqirm",menuButtonsWidth,menuButtonHeight);
+		d = BitmapLoader.loadScaledBitmap(res, "x4/bpuyfsackm/jutmqirm",menuButtonsWidth,menuButtonHeight);
     	BitmapDrawable bdImg4 = new BitmapDrawable(res, d);
     	
     	bitmaps.add(bdImg3);
@@ -205,9 +204,9 @@ private int screenHeight;
 			}
 		});
         				   		
-		d = BitmapLoader.load(res, "x4/feksqncwsb/hsisn",menuButtonsWidth,menuButtonHeight);
+		d = BitmapLoader.loadScaledBitmap(res, "x4/feksqncwsb/hsisn",menuButtonsWidth,menuButtonHeight);
     	BitmapDrawable bdImg5 = new BitmapDrawable(res, d);
-		d = BitmapLoader.load(res, "x4/kpetmqo/mqwwyk",menuButtonsWidth,menuButtonHeight);
+		d = BitmapLoader.loadScaledBitmap(res, "x4/kpetmqo/mqwwyk",menuButtonsWidth,menuButtonHeight);
     	BitmapDrawable bdImg6 = new BitmapDrawable(res, d);
     	
     	bitmaps.add(bdImg5);
@@ -225,9 +224,9 @@ private int screenHeight;
 			}
 		});
         
-		d = BitmapLoader.load(res, "x4/mdtstj/kdckefu",menuButtonsWidth,menuButtonHeight);
+		d = BitmapLoader.loadScaledBitmap(res, "x4/mdtstj/kdckefu",menuButtonsWidth,menuButtonHeight);
     	BitmapDrawable bdImg7 = new BitmapDrawable(res, d);
-		d = BitmapLoader.load(res, "x4/tobds/yoqhi",menuButtonsWidth,menuButtonHeight);
+		d = BitmapLoader.loadScaledBitmap(res, "x4/tobds/yoqhi",menuButtonsWidth,menuButtonHeight);
     	BitmapDrawable bdImg8 = new BitmapDrawable(res, d);
 
     	bitmaps.add(bdImg7);
@@ -245,9 +244,9 @@ private int screenHeight;
 		});
 		
 		
-		d = BitmapLoader.load(res, "x4/kpetmqo/mfhs",menuButtonsWidth,menuButtonHeight);
+		d = BitmapLoader.loadScaledBitmap(res, "x4/kpetmqo/mfhs",menuButtonsWidth,menuButtonHeight);
     	BitmapDrawable bdImg9 = new BitmapDrawable(res, d);
-		d = BitmapLoader.load(res, "x4/tobds/mhtpqga",menuButtonsWidth,menuButtonHeight);
+		d = BitmapLoader.loadScaledBitmap(res, "x4/tobds/mhtpqga",menuButtonsWidth,menuButtonHeight);
     	BitmapDrawable bdImg10 = new BitmapDrawable(res, d);
 		
     	bitmaps.add(bdImg9);
@@ -286,9 +285,9 @@ private int screenHeight;
 		
 		// Added last so the ad container is drawn above the menu images.
 		RelativeLayout rl2=new RelativeLayout(this);
-		rl2.setLayoutParams(ScreenLayoutParams.create());
+		rl2.setLayoutParams(WrapContentParams.createWrapContentParams());
 		adContainer=new LinearLayout(this);
-		adContainer.setLayoutParams(LayoutParamsFactory.create());
+		adContainer.setLayoutParams(WrapContentParams.createWrapContentParams());
 		rl2.addView(adContainer);
 	
 		rl.addView(rl2);	
@@ -302,7 +301,7 @@ private int screenHeight;
 	    @Override
       public void onStart() {
         super.onStart();
-        EasyTracker.getInstance(this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
         ActivityHelper.onActivityStart(this);  
        }
 
@@ -340,7 +339,7 @@ private int screenHeight;
 @Override
   public void onStop() {
     super.onStop();
-    EasyTracker.getInstance(this).b(this);
+    EasyTracker.getInstance(this).activityStop(this);
     ActivityHelper.onActivityStop(this);
           }
 	
@@ -366,20 +365,9 @@ private int screenHeight;
 		return iw;
 	}
 	
-	/**
-	 * StateListDrawable uses the first entry whose states match. The empty-state default must stay
-	 * last, or it would hide the pressed image.
-	 */
 	protected void setButtonImages(ImageView iw, Drawable bitmapDrawable, Drawable bitmapDrawable1, Drawable bitmapDrawable2)
 	{	
-		StateListDrawable myCoolStateDrawable=new StateListDrawable();
-		
-		
-		myCoolStateDrawable.addState(new int[] {android.R.attr.state_pressed}, bitmapDrawable1);
-		myCoolStateDrawable.addState(new int[] {-android.R.attr.state_enabled}, bitmapDrawable2);
-		myCoolStateDrawable.addState(new int[] {}, bitmapDrawable);
-		
-		iw.setImageDrawable(myCoolStateDrawable);
+		AppExitHelper.blendDrawables(iw, bitmapDrawable, bitmapDrawable1, bitmapDrawable2);
 	}	
 
 
@@ -436,7 +424,7 @@ private int screenHeight;
 		finish();
 	}
 @Override
-public void onSoundEvent(int i, float f, String s) {
+public void onReward(int i, float f, String s) {
 	
 	AdGameActivity.showCoinReward(this, f);
 	

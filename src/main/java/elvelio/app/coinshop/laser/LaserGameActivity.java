@@ -1,12 +1,13 @@
 package elvelio.app.coinshop.laser;
 
-import app.ads.ActivityHelper;
+import a.a.ActivityHelper;
 
 import elvelio.coinshop.AdGameActivity;
-import elvelio.app.coinshop.LaserShopActivity;
+import elvelio.coinshop.LaserMenuActivity;
 import elvelio.coinshop.MenuActivity;
 import elvelio.coinshop.SoundPlayer;
 import elvelio.coinshop.VibrationHelper;
+import app.laser.menu.MainMenuActivity;
 import app.promo.AppExitHelper;
 import app.promo.BitmapLoader;
 import app.promo.CounterStore;
@@ -28,7 +29,7 @@ import android.widget.Toast;
 import java.util.Locale;
 import java.util.Random;
 
-public class LaserMenuActivity extends MenuActivity {
+public class LaserGameActivity extends MenuActivity {
 	
 	/**
 	 * These counters are static, so they survive recreation of the activity. Only reportSummary
@@ -170,8 +171,8 @@ public class LaserMenuActivity extends MenuActivity {
 		gpShared = prefs.getBoolean("gp_shared", false);
 		waShared = prefs.getBoolean("wa_shared", false);
 
-		colorIndex = LaserShopActivity.menuLaser;
-		laserIndex = LaserShopActivity.pressedLaser;
+		colorIndex = LaserMenuActivity.menuLaser;
+		laserIndex = LaserMenuActivity.pressedLaser;
 
 		setupLayout();
 		setSoundEnabled(soundOn);
@@ -217,7 +218,7 @@ public class LaserMenuActivity extends MenuActivity {
 
 	private void updateInfoButtons(){
 		// Below four unlocked lasers, the brilla toggle is hidden and the feature is forced off.
-		if(LaserShopActivity.unlockedCount < 4) {
+		if(LaserMenuActivity.unlockedCount < 4) {
 			brillaOn = false;
 			infoButton.setVisibility(View.VISIBLE);
 			brillaOnButton.setVisibility(View.GONE);
@@ -348,23 +349,23 @@ public class LaserMenuActivity extends MenuActivity {
 								if (coinFlip) {
 									boolean rated = false;
 									if (bonusCountA < 1
-											&& AdGameActivity.showRateUsDialog(false, LaserMenuActivity.this)) {
+											&& AdGameActivity.showRateUsDialog(false, LaserGameActivity.this)) {
 										rated = true;
 										bonusCountA ++;
 									}
 									if (!rated && bonusCountB < 3
-											&& AdGameActivity.showShareDialog(shareDialog, false, LaserMenuActivity.this, false)) {
+											&& AdGameActivity.showShareDialog(adManager, false, LaserGameActivity.this, false)) {
 										bonusCountB ++;
 									}
 								} else {
 									boolean shared = false;
 									if (bonusCountB < 3
-											&& AdGameActivity.showShareDialog(shareDialog, false, LaserMenuActivity.this, false)) {
+											&& AdGameActivity.showShareDialog(adManager, false, LaserGameActivity.this, false)) {
 										shared = true;
 										bonusCountB++;
 									}
 									if (!shared && bonusCountA < 1
-											&& AdGameActivity.showRateUsDialog(false, LaserMenuActivity.this)) {
+											&& AdGameActivity.showRateUsDialog(false, LaserGameActivity.this)) {
 										bonusCountA ++;
 									}
 								}
@@ -598,7 +599,7 @@ public class LaserMenuActivity extends MenuActivity {
 	}
 
 	@Override
-	protected void onRewardUpdated(float reward) {
+	public void onTick(float reward) {
 		// The visibility changes must run on the UI thread. Each call toggles both pairs, so two
 		// calls restore the original state.
 		runOnUiThread(new Runnable() {
@@ -650,7 +651,7 @@ public class LaserMenuActivity extends MenuActivity {
 	public void onBackPressed() {
 		if(!ActivityHelper.isPublicityShown(this)) {
 			MiAnalyticsTracker.trackEvent("click_back_finish", "sc_laser", "sc_laser", 1L, 1);
-			AppExitHelper.showExit(this);
+			AppExitHelper.exit(this);
 		} else {
 			MiAnalyticsTracker.trackEvent("click_back_publi", "sc_laser", "sc_laser", 1L, 1);
 		}
@@ -666,7 +667,7 @@ public class LaserMenuActivity extends MenuActivity {
 	 * Reports the tap summary and resets the session counters.
 	 */
 	public static void reportSummary() {
-		MiAnalyticsTracker.trackEvent("summary_laser_" + LaserShopActivity.selectedLaser,
+		MiAnalyticsTracker.trackEvent("summary_laser_" + LaserMenuActivity.selectedLaser,
 				CounterStore.getSessionCount() + "_" + startCount, tapCount + "_" + totalTaps, tapCount, 1);
 		firstStart = true; 
 		tapCount = 0;
@@ -681,26 +682,26 @@ public class LaserMenuActivity extends MenuActivity {
 		// Each network pays 20 coins only once, guarded by a flag persisted in prefs. A repeat
 		// share only shows a toast.
 		if (callerCode == 88402) { // facebook
-			MiAnalyticsTracker.trackEvent("dialog_share", shareTag == null ? "" : shareTag, 
+			MiAnalyticsTracker.trackEvent("dialog_share", shareTargets == null ? "" : shareTargets, 
 					"share_result_fb" + PromoImpressionKeys.getShareSuffix() + "_" + fbShared, 1L, 1);
 			if(!fbShared) {
 				MainMenuActivity.addCoins(this, 20); // instant reward
 				coinLabel.setText("" + MainMenuActivity.getCoins());
 				fbShared = true;
 				prefs.edit().putBoolean("fb_shared", true).commit();
-				refreshCoinLabel();
+				updateCoinCount();
 			} else {
 				Toast.makeText(this, getString(R.string.asokdf_share_only_1_share), Toast.LENGTH_LONG).show();
 			}
 		} else if (callerCode == 88401) { // twitter
-			MiAnalyticsTracker.trackEvent("dialog_share", shareTag == null ? "" : shareTag, 
+			MiAnalyticsTracker.trackEvent("dialog_share", shareTargets == null ? "" : shareTargets, 
 					"share_result_tw" + PromoImpressionKeys.getShareSuffix() + "_" + twShared, 1L, 1);
 			if(!twShared) {
 				MainMenuActivity.addCoins(this, 20); // instant reward
 				coinLabel.setText("" + MainMenuActivity.getCoins());
 				twShared = true;
 				prefs.edit().putBoolean("tw_shared", true).commit();
-				refreshCoinLabel();
+				updateCoinCount();
 			} else {
 				Toast.makeText(this, getString(R.string.asokdf_share_only_1_share), Toast.LENGTH_LONG).show();
 			}
@@ -714,25 +715,25 @@ public class LaserMenuActivity extends MenuActivity {
 					coinLabel.setText("" + MainMenuActivity.getCoins());
 					gpShared = true;
 					prefs.edit().putBoolean("gp_shared", true).commit();
-					refreshCoinLabel();
+					updateCoinCount();
 				} else {
 					Toast.makeText(this, getString(R.string.asokdf_share_only_1_share), Toast.LENGTH_LONG).show();
 				}
-				MiAnalyticsTracker.trackEvent("dialog_share", shareTag == null ? "" : shareTag, 
+				MiAnalyticsTracker.trackEvent("dialog_share", shareTargets == null ? "" : shareTargets, 
 						"share_result_gp_ok" + PromoImpressionKeys.getShareSuffix() + "_" + gpShared, 1L, 1);
 			} else if (resCode == 1) { // cancel
-				MiAnalyticsTracker.trackEvent("dialog_share", shareTag == null ? "" : shareTag, 
+				MiAnalyticsTracker.trackEvent("dialog_share", shareTargets == null ? "" : shareTargets, 
 						"share_result_gp_cancel" + PromoImpressionKeys.getShareSuffix() + "_" + gpShared, 1L, 1);
 			}
 		} else if (callerCode == 88404) { // whatsapp
-			MiAnalyticsTracker.trackEvent("dialog_share", shareTag == null ? "" : shareTag, 
+			MiAnalyticsTracker.trackEvent("dialog_share", shareTargets == null ? "" : shareTargets, 
 					"share_result_wa" + PromoImpressionKeys.getShareSuffix() + "_" + waShared, 1L, 1);
 			if(!waShared) {
 				MainMenuActivity.addCoins(this, 20); // instant reward
 				coinLabel.setText("" + MainMenuActivity.getCoins());
 				waShared = true;
 				prefs.edit().putBoolean("wa_shared", true).commit();
-				refreshCoinLabel();
+				updateCoinCount();
 			} else {
 				Toast.makeText(this, getString(R.string.asokdf_share_only_1_share), Toast.LENGTH_LONG).show();
 			}

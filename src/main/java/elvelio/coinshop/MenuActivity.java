@@ -1,8 +1,7 @@
-package elvelio.a.l;
+package elvelio.coinshop;
 
-import game.frozenbubble.aaasokdfspl;
-import app.laser.menu.aaasokdfamp;
-import app.laser.menu.aaasokdfas;
+import app.laser.menu.MainMenuActivity;
+import elvelio.app.coinshop.laser.LaserGameActivity;
 import app.promo.AppExitHelper;
 import app.promo.BitmapLoader;
 import app.promo.MiAnalyticsTracker;
@@ -17,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public abstract class aaasokdfac extends aaasokdfab {
+public abstract class MenuActivity extends AdGameActivity {
 	protected static int topMarginBase;
 	
 	protected int backgroundLeft;
@@ -75,7 +74,7 @@ public abstract class aaasokdfac extends aaasokdfab {
 		
 		coinLabel = new TextView(this);
 		coinLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, iconHeight / 2);
-		coinLabel.setText("" + aaasokdfamp.getCoins());
+		coinLabel.setText("" + MainMenuActivity.getCoins());
 		// The right padding of 1.05 icon widths (168px for a 160px icon) makes the right-aligned
 		// text end just left of the icon. The text size is half the icon height.
 		coinLabel.setPadding(0, 0, (int)(iconSize * 1.05f), 0);
@@ -119,12 +118,12 @@ public abstract class aaasokdfac extends aaasokdfab {
 				@Override
 				public void onClick(View v) {
 					if (screen.equals("sc_laser")) {
-						aaasokdfas.reportSummary();
+						LaserGameActivity.reportSummary();
 					}
 					
 					MiAnalyticsTracker.trackEvent("click_btn", screen, "mini_games", 1, 1);
 					
-					Intent aux_intent = new Intent(getApplicationContext(), aaasokdfspl.class);
+					Intent aux_intent = new Intent(getApplicationContext(), game.frozenbubble.MainMenuActivity.class);
 					startActivity(aux_intent);
 				}
 			});
@@ -153,7 +152,7 @@ public abstract class aaasokdfac extends aaasokdfab {
 			@Override
 			public void onClick(View v) {
 				MiAnalyticsTracker.trackEvent("click_btn", screen, "back", 1, 1);
-				AppExitHelper.goBack(aaasokdfac.this);
+				AppExitHelper.goBack(MenuActivity.this);
 			}
 		});
 	}
@@ -193,7 +192,7 @@ public abstract class aaasokdfac extends aaasokdfab {
 				@Override
 				public void onClick(View v) {
 					MiAnalyticsTracker.trackEvent("click_btn", screen, "sc_coin_zone", 1, 1);
-					AppExitHelper.openActivity(aaasokdfac.this, aaasokdfat.class);
+					AppExitHelper.switchTo(MenuActivity.this, CoinZoneActivity.class);
 				}
 			});
 			
@@ -210,17 +209,17 @@ public abstract class aaasokdfac extends aaasokdfab {
 		// The label is refreshed on resume because the balance can change while other activities
 		// are in front.
 		if (coinLabel != null) {
-			coinLabel.setText("" + aaasokdfamp.getCoins());
+			coinLabel.setText("" + MainMenuActivity.getCoins());
 		}
 	}
 	
-	public aaasokdfac() {
+	public MenuActivity() {
 		super();
 	}
 	
 	public void updateCoinCount() {
 		if (coinLabel != null) {
-			coinLabel.setText("" + aaasokdfamp.getCoins());
+			coinLabel.setText("" + MainMenuActivity.getCoins());
 		}
 	}
 }

@@ -1,15 +1,18 @@
-package elvelio.a.l;
+package elvelio.coinshop;
 
 import a.a.ActivityHelper;
 
-import app.laser.menu.aaasokdfamp;
-import app.laser.menu.aaasokdfas;
+import app.laser.menu.MainMenuActivity;
+import elvelio.app.coinshop.laser.LaserGameActivity;
+import app.mi.core.miab2;
 import app.promo.AppExitHelper;
 import app.promo.BA;
 import app.promo.BitmapLoader;
+import app.promo.FrameTicker;
 import app.promo.CounterStore;
 import app.promo.MiAnalyticsTracker;
 import app.promo.PromoImpressionKeys;
+import app.promo.WrapContentParams;
 
 import cp.ads.AdManager;
 
@@ -38,11 +41,10 @@ import com.google.android.gms.ads.AdSize;
 import java.util.ArrayList;
 import java.util.Random;
 
-import miutil.a.AssetBitmapDecoder;
 import miutil.util.AdViewBinder;
 import miutil.util.RateDialogHelper;
 
-public abstract class aaasokdfab extends BA implements ShareHelper.ShareCallback {
+public abstract class AdGameActivity extends BA implements ShareHelper.ShareCallback, miab2 {
 
     private static BitmapDrawable gemDrawable = null;
 
@@ -54,12 +56,12 @@ public abstract class aaasokdfab extends BA implements ShareHelper.ShareCallback
             a.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int sw = metrics.widthPixels;
             int sh = metrics.heightPixels;
-            gemDrawable = new BitmapDrawable(a.getResources(), AssetBitmapDecoder.decodeScaled(a.getResources(), "laser/green_gem.png", AppExitHelper.scaleMode, sw / 2, sw / 2));
+            gemDrawable = new BitmapDrawable(a.getResources(), BitmapLoader.loadScaledBitmap(a.getResources(), "laser/green_gem.png", sw / 2, sw / 2));
         }
 
         // The coins are truncated to an int for the balance, but the dialog shows the float value
         // unchanged.
-        aaasokdfamp.addCoins(a, (int) coins);
+        MainMenuActivity.addCoins(a, (int) coins);
         RateDialogHelper.showRewardDialog(a, coins, true, "Coin", "Coins", -1, gemDrawable);
     }
 	
@@ -93,7 +95,7 @@ public abstract class aaasokdfab extends BA implements ShareHelper.ShareCallback
     protected int screenWidth, screenHeight, bannerHeight;
     protected Resources resources;
     protected ArrayList<ImageView> adViews;
-    private RefreshThread refreshThread;
+    private FrameTicker refreshThread;
 
     protected ShareHelper adManager;
     protected MiAnalyticsTracker tracker;
@@ -147,7 +149,7 @@ public abstract class aaasokdfab extends BA implements ShareHelper.ShareCallback
         initViews();
 
         if (isRefreshEnabled()) {
-            refreshThread = new RefreshThread(this, refreshTime);
+            refreshThread = new FrameTicker(this, refreshTime);
             refreshThread.start();
         }
 
@@ -463,7 +465,7 @@ public abstract class aaasokdfab extends BA implements ShareHelper.ShareCallback
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        AppExitHelper.grantReward(aaasokdfab.this, 20.0F, true);
+                        showCoinReward(AdGameActivity.this, 20.0F);
                     }
                 }
                 ).show();
@@ -471,7 +473,7 @@ public abstract class aaasokdfab extends BA implements ShareHelper.ShareCallback
 
     protected abstract void initViews();
 
-    protected abstract void onCoinsChanged(float coins);
+    public abstract void onTick(float coins);
 
     protected abstract int getLayoutMode();
 
@@ -562,15 +564,15 @@ public abstract class aaasokdfab extends BA implements ShareHelper.ShareCallback
             bannerView = ActivityHelper.getBanner(this);
         }
 		
-		if (debugMode) System.out.println("aaasokdfab - onResume - ll_banner: " + bannerContainer + ", layout: " + rootLayout + ", banner: " + bannerView + ", as?:" + (this instanceof aaasokdfas));
+		if (debugMode) System.out.println("aaasokdfab - onResume - ll_banner: " + bannerContainer + ", layout: " + rootLayout + ", banner: " + bannerView + ", as?:" + (this instanceof LaserGameActivity));
 		
-		// A subclass's bannerContainer takes priority. Only aaasokdfas places the banner straight
+		// A subclass's bannerContainer takes priority. Only LaserGameActivity places the banner straight
 		// into rootLayout.
 		if (bannerView != null && bannerContainer != null) {
 			bannerContainer.addView(bannerView);
-		} else if (this instanceof aaasokdfas && bannerView != null && rootLayout != null) {
+		} else if (this instanceof LaserGameActivity && bannerView != null && rootLayout != null) {
 			if (debugMode) System.out.println("aaasokdfab - onResume - Ponlo en layout");
-			rootLayout.addView(bannerView, ScreenLayoutParams.getLayoutParams());
+			rootLayout.addView(bannerView, WrapContentParams.createWrapContentParams());
 			bannerView.invalidate();
 			rootLayout.invalidate();
 		}

@@ -1,0 +1,7 @@
+package game.frozenbubble;
+
+/**
+ * A bubble; BubbleManager tells them apart by identity.
+ */
+public class Bubble {
+}

@@ -1,0 +1,6 @@
+package game.frozenbubble;
+
+import store.BasAct;
+
+public class OptionsActivity extends BasAct {
+}

@@ -1,0 +1,6 @@
+package game.frozenbubble;
+
+import store.BasAct;
+
+public class StartGameActivity extends BasAct {
+}
