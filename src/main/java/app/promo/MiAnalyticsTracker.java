@@ -112,7 +112,7 @@ public class MiAnalyticsTracker extends BroadcastReceiver {
 		if (uri != null) {
 			tracker.set("&cd", null);
 			tracker.set("&cd", "LaserPointerDemo2.InstallReferrer.Query." + uri.getQuery() + ".UriToString." + uri.toString());
-			Map<String, String> map = MapBuilder.createAppView().build();
+			Map<String, String> map = builder.build();
 			tracker.send(map);
 		}
 	}
