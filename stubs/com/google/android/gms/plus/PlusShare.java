@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google+'s PlusShare (a sign-in service, not rebuilt here): builds a plain share
+ * Stand-in for PlusShare of Google Play services' Google+ (not served here): builds a plain share
  * Intent for the Google+ app from the text, content link and call-to-action given.
  */
 package com.google.android.gms.plus;

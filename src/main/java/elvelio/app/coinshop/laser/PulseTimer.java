@@ -25,7 +25,11 @@ public class PulseTimer {
 	 */
 	public void pulse(final int times) {
 		synchronized (this) {
-			if (camera == null) camera = Camera.open();
+			try {
+				if (camera == null) camera = Camera.open();
+			} catch (RuntimeException e) {
+				return; // the camera is busy: no pulses this time
+			}
 		}
 		new Thread() {
 			@Override
