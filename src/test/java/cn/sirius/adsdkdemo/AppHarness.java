@@ -52,8 +52,7 @@ public abstract class AppHarness {
 		setStaticField(AdGameActivity.class, "gemDrawable", null);
 		setStaticField(elvelio.coinshop.SoundPlayer.class, "loaded", false);
 		setStaticField(app.promo.SoundPlayer.class, "soundPool", null);
-		setStaticField(LaserGameActivity.class, "bonusCountA", 0);
-		setStaticField(LaserGameActivity.class, "bonusCountB", 0);
+		LaserGameActivity.bonusCountA = LaserGameActivity.bonusCountB = 0;
 		LaserMenuActivity.unlockedCount = LaserMenuActivity.selectedLaser = LaserMenuActivity.menuLaser = LaserMenuActivity.pressedLaser = 0;
 		ActivityHelper.listener = null;
 		app = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ public class PianoTest extends AppHarness {
 		for (int n = 1; n <= 21; n++) SoundPlayer.soundIds.put("sounds/sonio_" + n + ".ogg", SoundPlayer.soundPool.load("sounds/sonio_" + n + ".ogg", 1));
 
 		miapa piano = Robolectric.buildActivity(miapa.class).setup().get();
-		assertTrue(app.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, miapa.class), 0).size() == 1);
+		assertEquals(1, app.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, miapa.class), 0).size());
 
 		ViewGroup root = (ViewGroup) ((ViewGroup) piano.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(1 + 21 + 1, root.getChildCount());
