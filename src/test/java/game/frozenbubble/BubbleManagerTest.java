@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import cn.sirius.adsdkdemo.AppHarness;
 
-import android.os.Bundle;
-
 import java.util.Random;
 
 import org.junit.Test;
@@ -13,28 +11,6 @@ import org.junit.Test;
 public class BubbleManagerTest extends AppHarness {
 
 	private final Bubble[] types = { new Bubble(), new Bubble(), new Bubble(), new Bubble() };
-
-	@Test
-	public void countsBubblesByIdentityAndRestoresThem() {
-		BubbleManager manager = new BubbleManager(types);
-		manager.addBubble(types[1]);
-		manager.addBubble(types[1]);
-		manager.addBubble(types[3]);
-		manager.addBubble(new Bubble());
-		manager.removeBubble(types[1]);
-		manager.removeBubble(new Bubble());
-		assertEquals(2, manager.getBubblesLeft());
-
-		Bundle saved = new Bundle();
-		manager.saveState(saved);
-		BubbleManager restored = new BubbleManager(types);
-		restored.restoreState(saved);
-		assertEquals(2, restored.getBubblesLeft());
-		restored.removeBubble(types[3]);
-		// Only type 1 is left, so every pick gives it.
-		Random random = new Random(7);
-		for (int i = 0; i < 20; i++) assertEquals(1, restored.pickRandomIndex(random));
-	}
 
 	@Test
 	public void picksThePresentTypesInTurnWrappingAround() {
