@@ -54,6 +54,11 @@ public class Start {
 				Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 				Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
 				shadowOf(Looper.getMainLooper()).idle();
+				// A screen that closes itself after a while (the splash) is given up to 8 s.
+				for (int i = 0; i < 80 && !activity.isFinishing(); i++) {
+					Thread.sleep(100);
+					shadowOf(Looper.getMainLooper()).idle();
+				}
 				show(activity, n);
 				List<Intent> started = new ArrayList<Intent>();
 				for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.add(next);

@@ -11,7 +11,8 @@ public class FrameTicker extends Thread {
 	private long lastTick = 0L;
 	private long tickDuration = 0L;
 	
-	private Boolean running = true; 			// Locks.
+	private volatile boolean running = true;
+	private boolean paused = false; 			// Guarded by this.
 	private miab2 listener = null;
 	private float elapsedSeconds;
 	
@@ -22,8 +23,19 @@ public class FrameTicker extends Thread {
 	}
 	
 	public void setRunning(boolean bRunning) {
-		synchronized (this.running) {
+		synchronized (this) {
 			this.running = bRunning;
+			notify();
+		}
+	}
+
+	/**
+	 * While paused the thread waits, with no ticks, until it is resumed or stopped.
+	 */
+	public void setPaused(boolean bPaused) {
+		synchronized (this) {
+			this.paused = bPaused;
+			notify();
 		}
 	}
 	
@@ -50,6 +62,9 @@ public class FrameTicker extends Thread {
 				// The work time is subtracted so ticks stay near the interval. A tick that runs
 				// longer than the interval is followed at once by the next.
 				Thread.sleep(Math.max(interval - tickDuration, 0L));
+				synchronized (this) {
+					while (paused && running) wait();
+				}
 			} catch (Exception je) {}
 		}
 	}

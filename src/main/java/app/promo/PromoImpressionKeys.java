@@ -12,6 +12,13 @@ public class PromoImpressionKeys {
 	private static Context 					context;
 	
 	/**
+	 * Sets the context whose default preferences hold the counters.
+	 */
+	public static void setContext(Context c) {
+		context = c.getApplicationContext();
+	}
+	
+	/**
 	 * Gives "_<this session>_<total>", e.g. "_2_15". Missing counters read as 0, and without a
 	 * context the suffix is empty.
 	 */

@@ -1,6 +1,7 @@
 package app.promo;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -29,7 +30,9 @@ public class SoundPlayer {
 	          
 	          try {  
 	        	  // The coin sound is preloaded, and its id is also left in lastSoundId.
-	        	  soundIds.put("sounds/coin.ogg", lastSoundId = soundPool.load(am.openFd("sounds/coin.ogg"), 1));   
+	        	  AssetFileDescriptor fd = am.openFd("sounds/coin.ogg");
+	        	  soundIds.put("sounds/coin.ogg", lastSoundId = soundPool.load(fd, 1));   
+	        	  fd.close();
 	          }  
 	          catch (IOException e) { 
 	            e.printStackTrace();  
@@ -53,8 +56,10 @@ public class SoundPlayer {
 			try {
 				// SoundPool loads asynchronously, so playing right after loading can give no
 				// sound.
-				soundId = SoundPlayer.soundPool.load(context.getAssets().openFd(soundPath), 1);
+				AssetFileDescriptor fd = context.getAssets().openFd(soundPath);
+				soundId = SoundPlayer.soundPool.load(fd, 1);
 				SoundPlayer.soundIds.put(soundPath, soundId);   
+				fd.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} 

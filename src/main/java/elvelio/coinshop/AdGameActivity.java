@@ -124,6 +124,7 @@ public abstract class AdGameActivity extends BA implements ShareHelper.ShareCall
         resources = getResources();
 
         tracker = MiAnalyticsTracker.getInstance(this, this, getString(R.string.ga_trackingId), getPackageName());
+        PromoImpressionKeys.setContext(this);
         adManager = new ShareHelper(this, null, this);
         // Subclasses use bannerHeight to keep their controls above the banner.
         bannerHeight = AdSize.SMART_BANNER.getHeightInPixels(this);
@@ -584,8 +585,8 @@ public abstract class AdGameActivity extends BA implements ShareHelper.ShareCall
             AdViewBinder.bind(this, nativeAdContainer, adViews, true);
         }
 
-		if (refreshThread != null && refreshThread.getState() == Thread.State.BLOCKED) {
-			refreshThread.notify();
+		if (refreshThread != null) {
+			refreshThread.setPaused(false);
 		}
 
         ActivityHelper.onResumeActivity(this);
@@ -611,7 +612,7 @@ public abstract class AdGameActivity extends BA implements ShareHelper.ShareCall
 
 		if (refreshThread != null) {
 			try {
-				refreshThread.wait();
+				refreshThread.setPaused(true);
 			} catch (Exception e) {
 				/* Do Nothing */
 			}

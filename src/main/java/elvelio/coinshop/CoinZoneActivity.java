@@ -267,7 +267,7 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 		coinLabel.setText(""+MainMenuActivity.getCoins());
 
 		coinIconDrawable = new BitmapDrawable(resources, BitmapLoader.loadScaledBitmap(resources, "x4/feksqncwsb/rniaaaawa", screenHeight / 10, screenHeight / 10));
-		loadedBitmaps.add(backDrawable);
+		loadedBitmaps.add(coinIconDrawable);
 		coinIcon = (ImageView)findViewById(R.id.t_iv_coin);
 		coinIcon.getLayoutParams().width = (int)(screenHeight / 10);
 		coinIcon.getLayoutParams().height = (int)(screenHeight / 10);

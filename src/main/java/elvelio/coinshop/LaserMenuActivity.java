@@ -206,7 +206,7 @@ public class LaserMenuActivity extends MenuActivity {
 		coinLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHeight/7/2);
 		coinLabel.setText("" + MainMenuActivity.getCoins());
 		coinIconDrawable = new BitmapDrawable(getResources(), BitmapLoader.loadScaledBitmap(getResources(), "x4/feksqncwsb/rniaaaawa", screenHeight/10, screenHeight/10));
-		loadedBitmaps.add(backDrawable);
+		loadedBitmaps.add(coinIconDrawable);
 		coinIcon = (ImageView) findViewById(R.id.jl_iv_coin);
 		coinIcon.getLayoutParams().width=screenHeight/10;
 		coinIcon.getLayoutParams().height=screenHeight/10;

@@ -51,7 +51,7 @@ public class LaserSplashActivity extends Activity {
         logoDrawable = bmm;
         // logo con margenes en el centro de la pantalla
 
-        logoView = createImageView(centerX, centerY, animSize, logoSize, logoDrawable, rootLayout);
+        logoView = createImageView(centerX - animSize/2, centerY - logoSize/2, animSize, logoSize, logoDrawable, rootLayout);
 
         setContentView(rootLayout);
     }
@@ -74,29 +74,42 @@ public class LaserSplashActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        try {
-            // The three-second pause and the growth loop both run inside onResume, before
-            // finish().
-            Thread.sleep(3000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        long startt = System.currentTimeMillis();
-        while (animSize < finalSize) {
-            // Size is linear in the elapsed time and reaches finalSize after about 4000 ms. For
-            // example, 2000 ms with finalSize 864 gives 432. The first pass resets animSize from
-            // 500 to near 0. If finalSize is 500 or less, the loop never runs.
-            animSize =  ((int)((System.currentTimeMillis()-startt)) * finalSize/4000);
-            logoView.getLayoutParams().width = animSize;
-            logoView.getLayoutParams().height = animSize;
-            logoView.invalidate();
-            try {
-                // About one frame at 60 Hz between updates.
-                Thread.sleep(16);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+        // The three-second pause and the growth loop run on their own thread, before finish(), so
+        // the UI thread stays free to lay out and draw each size.
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(3000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                long startt = System.currentTimeMillis();
+                while (animSize < finalSize) {
+                    // Size is linear in the elapsed time and reaches finalSize after about 4000 ms.
+                    // For example, 2000 ms with finalSize 864 gives 432. The first pass resets
+                    // animSize from 500 to near 0. If finalSize is 500 or less, the loop never runs.
+                    animSize =  ((int)((System.currentTimeMillis()-startt)) * finalSize/4000);
+                    final int size = animSize;
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            // The margins keep the logo centred as it grows.
+                            logoView.getLayoutParams().width = size;
+                            logoView.getLayoutParams().height = size;
+                            ((RelativeLayout.LayoutParams) logoView.getLayoutParams()).leftMargin = centerX - size/2;
+                            ((RelativeLayout.LayoutParams) logoView.getLayoutParams()).topMargin = centerY - size/2;
+                            logoView.requestLayout();
+                        }
+                    });
+                    try {
+                        // About one frame at 60 Hz between updates.
+                        Thread.sleep(16);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                finish();
             }
-        }
-        finish();
+        }.start();
     }
 }

@@ -60,12 +60,15 @@ public class ShareHelper {
 			if (!outFile.exists()) {
 				outFile.createNewFile();
 				OutputStream out = new FileOutputStream(outFile);
-				byte buf[] = new byte[1024];
-				int len;
-				// read returns -1 at the end of the stream, which ends the loop.
-				while ((len = is.read(buf)) > 0)
-					out.write(buf, 0, len);
-				out.close();
+				try {
+					byte buf[] = new byte[1024];
+					int len;
+					// read returns -1 at the end of the stream, which ends the loop.
+					while ((len = is.read(buf)) > 0)
+						out.write(buf, 0, len);
+				} finally {
+					out.close();
+				}
 				is.close();
 			}
 			return outFile;
@@ -83,7 +86,11 @@ public class ShareHelper {
 			in1 = am1.open("ic_launcher.png");
 			// Any failure, such as a missing asset, returns null, and the share goes out without
 			// an image.
-			return copyStreamToFile(in1);
+			try {
+				return copyStreamToFile(in1);
+			} finally {
+				in1.close();
+			}
 		} catch (Exception e) {
 
 		}

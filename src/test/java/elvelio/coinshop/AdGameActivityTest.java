@@ -44,6 +44,8 @@ public class AdGameActivityTest extends AppHarness {
 		}
 		assertFalse(AdGameActivity.showRateUsDialog(false, screen));
 		assertEquals(2, prefs.getInt("IMPRES_RATEUS_TOTAL", 0));
+		// The labels carry the impression counters: this session's, then the total.
+		assertTrue(hits().contains("&el=click_rateus_2_2"));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import cn.sirius.adsdkdemo.AppHarness;
 import cn.sirius.adsdkdemo.R;
@@ -76,11 +77,23 @@ public class LaserMenuActivityTest extends AppHarness {
 			Thread.sleep(50);
 			idle();
 		}
-		controller.destroy();
 		assertEquals(View.GONE, store1.getVisibility());
 		assertEquals(View.VISIBLE, store2.getVisibility());
 		assertEquals(View.GONE, games1.getVisibility());
 		assertEquals(View.VISIBLE, games2.getVisibility());
+
+		// A paused screen's ticker waits, and resuming the screen starts it again.
+		Thread ticker = getField(menu, "refreshThread");
+		controller.pause();
+		for (int i = 0; i < 40 && ticker.getState() != Thread.State.WAITING; i++) Thread.sleep(50);
+		assertEquals(Thread.State.WAITING, ticker.getState());
+		controller.resume();
+		for (int i = 0; i < 40 && store1.getVisibility() == View.GONE; i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertEquals(View.VISIBLE, store1.getVisibility());
+		controller.destroy();
 
 		store2.performClick();
 		assertEquals(CoinZoneActivity.class.getName(), nextStarted().getComponent().getClassName());

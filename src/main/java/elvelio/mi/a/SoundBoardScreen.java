@@ -18,7 +18,7 @@ public class SoundBoardScreen  {
 
 	/**
 	 * Number of pads currently held, shared by every pad listener. Each ACTION_DOWN adds one and
-	 * each ACTION_UP takes one away, never leaving it below 0. Being static, it is also shared
+	 * each ACTION_UP or ACTION_CANCEL takes one away, never leaving it below 0. Being static, it is also shared
 	 * across every call to buildScreen and outlives the screen it was counted on.
 	 */
 	public static int pressCount = 0;
@@ -165,8 +165,8 @@ public class SoundBoardScreen  {
 		// Wide pad at x 0; plays sonio_1.
 		views.get("i1").setOnTouchListener(new View.OnTouchListener() {
 			
-			// On DOWN it marks the view pressed, counts the hold and plays the sample. On UP it
-			// unmarks the view and lowers the count. Returning true for DOWN is what keeps the UP
+			// On DOWN it marks the view pressed, counts the hold and plays the sample. On UP or
+			// CANCEL it unmarks the view and lowers the count. Returning true for DOWN is what keeps the UP
 			// of the same gesture coming to this listener. Every other action returns false and is
 			// left to the view. Each pad below uses this same handler with only the sample name
 			// changed.
@@ -182,7 +182,7 @@ public class SoundBoardScreen  {
 					SoundPlayer.playSound(screen, SoundPlayer.getSoundId(screen, "sounds/sonio_1.ogg"), 0, 100);
 					ret = true;
 					
-				} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setPressed(false);
 					pressCount--;
 					// An UP with no counted DOWN would take the count to -1; it is set back to 0
@@ -213,7 +213,7 @@ public class SoundBoardScreen  {
 					i1.setVisibility(View.VISIBLE);
 					SoundPlayer.playSound(screen, SoundPlayer.getSoundId(screen, "sounds/sonio_3.ogg"), 0, 100);
 					ret = true;
-				} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setPressed(false);
 					pressCount--;
 					if(pressCount <= 0) {
@@ -242,7 +242,7 @@ public class SoundBoardScreen  {
 					i1.setVisibility(View.VISIBLE);
 					SoundPlayer.playSound(screen, SoundPlayer.getSoundId(screen, "sounds/sonio_5.ogg"), 0, 100);
 					ret = true;
-				} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setPressed(false);
 					pressCount--;
 					if(pressCount <= 0) {
@@ -271,7 +271,7 @@ public class SoundBoardScreen  {
 					i1.setVisibility(View.VISIBLE);
 					SoundPlayer.playSound(screen, SoundPlayer.getSoundId(screen, "sounds/sonio_6.ogg"), 0, 100);
 					ret = true;
-				} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setPressed(false);
 					pressCount--;
 					if(pressCount <= 0) {
@@ -300,7 +300,7 @@ public class SoundBoardScreen  {
 					i1.setVisibility(View.VISIBLE);
 					SoundPlayer.playSound(screen, SoundPlayer.getSoundId(screen, "sounds/sonio_8.ogg"), 0, 100);
 					ret = true;
-				} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setPressed(false);
 					pressCount--;
 					if(pressCount <= 0) {
@@ -329,7 +329,7 @@ public class SoundBoardScreen  {
 					i1.setVisibility(View.VISIBLE);
 					SoundPlayer.playSound(screen, SoundPlayer.getSoundId(screen, "sounds/sonio_10.ogg"), 0, 100);
 					ret = true;
-				} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setPressed(false);
 					pressCount--;
 					if(pressCount <= 0) {
@@ -358,7 +358,7 @@ public class SoundBoardScreen  {
 					i1.setVisibility(View.VISIBLE);
 					SoundPlayer.playSound(screen, SoundPlayer.getSoundId(screen, "sounds/sonio_12.ogg"), 0, 100);
 					ret = true;
-				} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setPressed(false);
 					pressCount--;
 					if(pressCount <= 0) {
@@ -387,7 +387,7 @@ public class SoundBoardScreen  {
 					i1.setVisibility(View.VISIBLE);
 					SoundPlayer.playSound(screen, SoundPlayer.getSoundId(screen, "sounds/sonio_13.ogg"), 0, 100);
 					ret = true;
-				} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setPressed(false);
 					pressCount--;
 					if(pressCount <= 0) {
@@ -416,7 +416,7 @@ public class SoundBoardScreen  {
 					i1.setVisibility(View.VISIBLE);
 					SoundPlayer.playSound(screen, SoundPlayer.getSoundId(screen, "sounds/sonio_15.ogg"), 0, 100);
 					ret = true;
-				} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setPressed(false);
 					pressCount--;
 					if(pressCount <= 0) {
@@ -445,7 +445,7 @@ public class SoundBoardScreen  {
 					i1.setVisibility(View.VISIBLE);
 					SoundPlayer.playSound(screen, SoundPlayer.getSoundId(screen, "sounds/sonio_17.ogg"), 0, 100);
 					ret = true;
-				} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setPressed(false);
 					pressCount--;
 					if(pressCount <= 0) {
@@ -474,7 +474,7 @@ public class SoundBoardScreen  {
 					i1.setVisibility(View.VISIBLE);
 					SoundPlayer.playSound(screen, SoundPlayer.getSoundId(screen, "sounds/sonio_18.ogg"), 0, 100);
 					ret = true;
-				} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setPressed(false);
 					pressCount--;
 					if(pressCount <= 0) {
@@ -503,7 +503,7 @@ public class SoundBoardScreen  {
 					i1.setVisibility(View.VISIBLE);
 					SoundPlayer.playSound(screen, SoundPlayer.getSoundId(screen, "sounds/sonio_20.ogg"), 0, 100);
 					ret = true;
-				} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setPressed(false);
 					pressCount--;
 					if(pressCount <= 0) {
@@ -532,7 +532,7 @@ public class SoundBoardScreen  {
 					i1.setVisibility(View.VISIBLE);
 					SoundPlayer.playSound(screen, SoundPlayer.getSoundId(screen, "sounds/sonio_2.ogg"), 0, 100);
 					ret = true;
-				} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setPressed(false);
 					pressCount--;
 					if(pressCount <= 0) {
@@ -561,7 +561,7 @@ public class SoundBoardScreen  {
 					i1.setVisibility(View.VISIBLE);
 					SoundPlayer.playSound(screen, SoundPlayer.getSoundId(screen, "sounds/sonio_4.ogg"), 0, 100);
 					ret = true;
-				} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setPressed(false);
 					pressCount--;
 					if(pressCount <= 0) {
@@ -590,7 +590,7 @@ public class SoundBoardScreen  {
 					i1.setVisibility(View.VISIBLE);
 					SoundPlayer.playSound(screen, SoundPlayer.getSoundId(screen, "sounds/sonio_7.ogg"), 0, 100);
 					ret = true;
-				} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setPressed(false);
 					pressCount--;
 					if(pressCount <= 0) {
@@ -619,7 +619,7 @@ public class SoundBoardScreen  {
 					i1.setVisibility(View.VISIBLE);
 					SoundPlayer.playSound(screen, SoundPlayer.getSoundId(screen, "sounds/sonio_9.ogg"), 0, 100);
 					ret = true;
-				} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setPressed(false);
 					pressCount--;
 					if(pressCount <= 0) {
@@ -648,7 +648,7 @@ public class SoundBoardScreen  {
 					i1.setVisibility(View.VISIBLE);
 					SoundPlayer.playSound(screen, SoundPlayer.getSoundId(screen, "sounds/sonio_11.ogg"), 0, 100);
 					ret = true;
-				} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setPressed(false);
 					pressCount--;
 					if(pressCount <= 0) {
@@ -677,7 +677,7 @@ public class SoundBoardScreen  {
 					i1.setVisibility(View.VISIBLE);
 					SoundPlayer.playSound(screen, SoundPlayer.getSoundId(screen, "sounds/sonio_14.ogg"), 0, 100);
 					ret = true;
-				} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setPressed(false);
 					pressCount--;
 					if(pressCount <= 0) {
@@ -706,7 +706,7 @@ public class SoundBoardScreen  {
 					i1.setVisibility(View.VISIBLE);
 					SoundPlayer.playSound(screen, SoundPlayer.getSoundId(screen, "sounds/sonio_16.ogg"), 0, 100);
 					ret = true;
-				} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setPressed(false);
 					pressCount--;
 					if(pressCount <= 0) {
@@ -735,7 +735,7 @@ public class SoundBoardScreen  {
 					i1.setVisibility(View.VISIBLE);
 					SoundPlayer.playSound(screen, SoundPlayer.getSoundId(screen, "sounds/sonio_19.ogg"), 0, 100);
 					ret = true;
-				} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setPressed(false);
 					pressCount--;
 					if(pressCount <= 0) {
@@ -764,7 +764,7 @@ public class SoundBoardScreen  {
 					i1.setVisibility(View.VISIBLE);
 					SoundPlayer.playSound(screen, SoundPlayer.getSoundId(screen, "sounds/sonio_21.ogg"), 0, 100);
 					ret = true;
-				} else if(event.getAction() == MotionEvent.ACTION_UP) {
+				} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setPressed(false);
 					pressCount--;
 					if(pressCount <= 0) {

@@ -1,6 +1,7 @@
 package app.laser.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cn.sirius.adsdkdemo.AppHarness;
@@ -8,10 +9,12 @@ import elvelio.coinshop.LaserMenuActivity;
 import elvelio.coinshop.LaserSplashActivity;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 public class StartFlowTest extends AppHarness {
 
@@ -33,13 +36,22 @@ public class StartFlowTest extends AppHarness {
 	}
 
 	@Test
-	public void splashGrowsTheLogoToFourFifthsOfTheWidthThenCloses() {
+	@Config(qualifiers = "w1080dp-h1920dp")
+	public void splashGrowsTheLogoCentredToFourFifthsOfTheWidthThenCloses() throws Exception {
 		Activity splash = Robolectric.buildActivity(LaserSplashActivity.class).setup().get();
+		// The logo grows on its own thread, so the splash is up and drawn while it does.
+		assertFalse(splash.isFinishing());
+		for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
+			Thread.sleep(100);
+			idle();
+		}
+		idle();
 
 		ViewGroup root = (ViewGroup) splash.findViewById(android.R.id.content);
-		ViewGroup.LayoutParams logo = ((ViewGroup) root.getChildAt(0)).getChildAt(0).getLayoutParams();
+		View logo = ((ViewGroup) root.getChildAt(0)).getChildAt(0);
 		int width = splash.getResources().getDisplayMetrics().widthPixels;
-		assertTrue(logo.width >= width * 80 / 100);
+		assertTrue(logo.getWidth() >= width * 80 / 100);
+		assertEquals(width / 2, logo.getLeft() + logo.getWidth() / 2, 1);
 		assertTrue(splash.isFinishing());
 	}
 

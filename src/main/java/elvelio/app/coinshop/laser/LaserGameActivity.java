@@ -178,8 +178,10 @@ public class LaserGameActivity extends MenuActivity {
 		setSoundEnabled(soundOn);
 		setVibraEnabled(vibraOn);
 		// This passes the field after setupLayout. When fewer than four lasers are unlocked,
-		// updateInfoButtons has already cleared it, so false is what gets saved under "brilla_on".
+		// updateInfoButtons has already cleared it, so false is what gets saved under "brilla_on",
+		// and updateInfoButtons hides the toggle again.
 		setBrillaEnabled(brillaOn);
+		updateInfoButtons();
 		
 		// A failed construction leaves pulseTimer null. Every later use checks for null, so the
 		// menu still works without pulses.
@@ -308,9 +310,9 @@ public class LaserGameActivity extends MenuActivity {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (!locked) {
 					// Returning true for ACTION_DOWN is what makes Android deliver the matching
-					// ACTION_UP. While locked, or for any other action, false is returned and the
-					// gesture is not consumed.
-					if (event.getAction() == MotionEvent.ACTION_UP) {
+					// ACTION_UP, or ACTION_CANCEL when the system takes the gesture. While locked,
+					// or for any other action, false is returned and the gesture is not consumed.
+					if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 						// hide hover laser
 						if (brillaOn) { laserActive = false; }
 						hoverLaserView.setVisibility(View.GONE);

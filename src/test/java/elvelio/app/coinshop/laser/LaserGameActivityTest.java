@@ -61,6 +61,14 @@ public class LaserGameActivityTest extends AppHarness {
 		assertTrue(shadowOf(vibrator).isCancelled());
 		assertFalse(LaserGameActivity.laserActive);
 
+		// A gesture that the system cancels ends the hold as a lift does.
+		touch(laser.touchArea, MotionEvent.ACTION_DOWN);
+		touch(laser.touchArea, MotionEvent.ACTION_CANCEL);
+		assertEquals(View.GONE, laser.hoverLaserView.getVisibility());
+		assertFalse(LaserGameActivity.laserActive);
+		button("vibraOnButton").performClick();
+		assertFalse(prefs.getBoolean("vibra_on", true));
+
 		controller.pause();
 		assertEquals(null, torch());
 	}
@@ -91,6 +99,7 @@ public class LaserGameActivityTest extends AppHarness {
 	@Test
 	public void buttonsOpenInfoMiniGamesCoinZoneAndBackSendsTheSummary() {
 		open(1);
+		assertEquals(View.GONE, button("brillaOffButton").getVisibility());
 		button("infoButton").performClick();
 		assertEquals(laser.getString(R.string.asokdf_super_flash_msg), message(latestDialog()));
 
