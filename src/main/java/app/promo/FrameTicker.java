@@ -1,6 +1,6 @@
 package app.promo;
 
-import app.mi.core.miab2;
+import app.mi.core.TickListener;
 
 /**
  * Calls listener.onTick with the seconds since the previous tick, aiming at one tick per interval
@@ -13,10 +13,10 @@ public class FrameTicker extends Thread {
 	
 	private volatile boolean running = true;
 	private boolean paused = false; 			// Guarded by this.
-	private miab2 listener = null;
+	private TickListener listener = null;
 	private float elapsedSeconds;
 	
-	public FrameTicker(miab2 listener, long interval) {
+	public FrameTicker(TickListener listener, long interval) {
 		this.listener = listener;
 		// A negative interval keeps the 16 ms default.
 		if (interval >= 0) this.interval = interval;

@@ -4,9 +4,9 @@ import a.a.ActivityHelper;
 
 import app.laser.menu.MainMenuActivity;
 import elvelio.app.coinshop.laser.LaserGameActivity;
-import app.mi.core.miab2;
+import app.mi.core.TickListener;
 import app.promo.AppExitHelper;
-import app.promo.BA;
+import app.promo.SessionSummaryActivity;
 import app.promo.BitmapLoader;
 import app.promo.FrameTicker;
 import app.promo.CounterStore;
@@ -44,7 +44,7 @@ import java.util.Random;
 import miutil.util.AdViewBinder;
 import miutil.util.RateDialogHelper;
 
-public abstract class AdGameActivity extends BA implements ShareHelper.ShareCallback, miab2 {
+public abstract class AdGameActivity extends SessionSummaryActivity implements ShareHelper.ShareCallback, TickListener {
 
     private static BitmapDrawable gemDrawable = null;
 

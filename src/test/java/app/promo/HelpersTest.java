@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import app.mi.core.miab2;
+import app.mi.core.TickListener;
 import cn.sirius.adsdkdemo.AppHarness;
 
 import android.app.Activity;
@@ -86,7 +86,7 @@ public class HelpersTest extends AppHarness {
 	@Test
 	public void frameTickerTicksItsListenerUntilStopped() throws Exception {
 		final List<Float> ticks = new ArrayList<Float>();
-		FrameTicker ticker = new FrameTicker(new miab2() {
+		FrameTicker ticker = new FrameTicker(new TickListener() {
 			@Override
 			public void onTick(float elapsedSeconds) {
 				synchronized (ticks) {

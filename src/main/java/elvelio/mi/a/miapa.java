@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * The piano screen: the keys SoundBoardScreen builds on rootLayout.
  */
-public class miapa extends miab {
+public class miapa extends FullscreenActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

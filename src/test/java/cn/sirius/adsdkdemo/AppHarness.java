@@ -4,7 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.setStaticField;
 
 import a.a.ActivityHelper;
-import app.promo.BA;
+import app.promo.SessionSummaryActivity;
 import app.promo.CounterStore;
 import app.promo.MiAnalyticsTracker;
 import elvelio.app.coinshop.laser.LaserGameActivity;
@@ -46,7 +46,7 @@ public abstract class AppHarness {
 	public void freshProcess() {
 		setStaticField(CounterStore.class, "instance", null);
 		setStaticField(MiAnalyticsTracker.class, "instance", null);
-		setStaticField(BA.class, "aS", 0);
+		setStaticField(SessionSummaryActivity.class, "startedCount", 0);
 		setStaticField(AdGameActivity.class, "referrerChecked", false);
 		setStaticField(AdGameActivity.class, "currentActivity", null);
 		setStaticField(AdGameActivity.class, "gemDrawable", null);

@@ -30,7 +30,7 @@ import java.util.HashSet;
  * Base activity: fullscreen with the screen kept on. It holds screen size, root layout and decoded
  * bitmaps for subclasses and screen builders.
  */
-public abstract class miab extends Activity {
+public abstract class FullscreenActivity extends Activity {
 
 	private static HashSet<String> shownKeys = null;
 	private static final String menuNames[] = { "null", "compartir", "valorar", "cerrar", "intersticial", "video", "rvideo", "moreapps"};
@@ -47,7 +47,7 @@ public abstract class miab extends Activity {
 	protected RelativeLayout rootLayout;
 	protected ArrayList<BitmapDrawable> bitmaps = new ArrayList<BitmapDrawable>();
 	
-	protected CameraHolder    adController = null;
+	protected CameraHolder    cameraHolder = null;
 	protected SharedPreferences preferences;
 	
 	@Override
@@ -69,7 +69,7 @@ public abstract class miab extends Activity {
         ActivityHelper.init(this, ConfigTable.buildConfig());
 		ActivityHelper.attach(this);
 
-		adController = new CameraHolder();
+		cameraHolder = new CameraHolder();
 		
 		
         resources = getResources();
@@ -99,8 +99,8 @@ public abstract class miab extends Activity {
 	protected void onResume() {
 		super.onResume();
 		ActivityHelper.resume(this);
-		if(adController != null) {
-			adController.startCamera(); 
+		if(cameraHolder != null) {
+			cameraHolder.startCamera(); 
 		}
 	}
 
@@ -108,11 +108,11 @@ public abstract class miab extends Activity {
 	protected void onPause() {
 		super.onPause();
 		ActivityHelper.pause(this);
-		if(adController != null) {
+		if(cameraHolder != null) {
 			// The static flag is cleared before stopCamera, so it already reads false while the
 			// camera stops.
 			CameraHolder.previewing = false;
-			adController.stopCamera();
+			cameraHolder.stopCamera();
 		}
 	}
 

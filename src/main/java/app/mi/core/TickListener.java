@@ -3,6 +3,6 @@ package app.mi.core;
 /**
  * FrameTicker's listener.
  */
-public interface miab2 {
+public interface TickListener {
 	public void onTick(float elapsedSeconds);
 }
