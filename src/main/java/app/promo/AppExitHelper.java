@@ -94,15 +94,15 @@ public class AppExitHelper {
 	 * StateListDrawable uses the first entry whose states match. The empty-state default must stay
 	 * last, or it would hide the pressed image.
 	 */
-	public static void blendDrawables(ImageView iw, Drawable bitmapDrawable, Drawable bitmapDrawable1, Drawable bitmapDrawable2)
+	public static void blendDrawables(ImageView iw, Drawable normal, Drawable pressed, Drawable disabled)
 	{	
-		StateListDrawable myCoolStateDrawable=new StateListDrawable();
+		StateListDrawable stateDrawable=new StateListDrawable();
 		
 		
-		myCoolStateDrawable.addState(new int[] {android.R.attr.state_pressed}, bitmapDrawable1);
-		myCoolStateDrawable.addState(new int[] {-android.R.attr.state_enabled}, bitmapDrawable2);
-		myCoolStateDrawable.addState(new int[] {}, bitmapDrawable);
+		stateDrawable.addState(new int[] {android.R.attr.state_pressed}, pressed);
+		stateDrawable.addState(new int[] {-android.R.attr.state_enabled}, disabled);
+		stateDrawable.addState(new int[] {}, normal);
 		
-		iw.setImageDrawable(myCoolStateDrawable);
+		iw.setImageDrawable(stateDrawable);
 	}
 }

@@ -36,9 +36,9 @@ public class MiAnalyticsTracker extends BroadcastReceiver {
 		
 	}
 	
-	private MiAnalyticsTracker(Context contextParam, Activity activityParam, String trackingId, String customDimension) {
-		this.context = contextParam;
-		this.activity = activityParam;
+	private MiAnalyticsTracker(Context context, Activity activity, String trackingId, String customDimension) {
+		this.context = context;
+		this.activity = activity;
 		this.trackingId = trackingId;
 		this.customDimension = customDimension;
 		

@@ -474,7 +474,7 @@ public abstract class AdGameActivity extends SessionSummaryActivity implements S
 
     protected abstract void initViews();
 
-    public abstract void onTick(float coins);
+    public abstract void onTick(float elapsedSeconds);
 
     protected abstract int getLayoutMode();
 
@@ -565,14 +565,14 @@ public abstract class AdGameActivity extends SessionSummaryActivity implements S
             bannerView = ActivityHelper.getBanner(this);
         }
 		
-		if (debugMode) System.out.println("aaasokdfab - onResume - ll_banner: " + bannerContainer + ", layout: " + rootLayout + ", banner: " + bannerView + ", as?:" + (this instanceof LaserGameActivity));
+		if (debugMode) System.out.println("AdGameActivity - onResume - ll_banner: " + bannerContainer + ", layout: " + rootLayout + ", banner: " + bannerView + ", as?:" + (this instanceof LaserGameActivity));
 		
 		// A subclass's bannerContainer takes priority. Only LaserGameActivity places the banner straight
 		// into rootLayout.
 		if (bannerView != null && bannerContainer != null) {
 			bannerContainer.addView(bannerView);
 		} else if (this instanceof LaserGameActivity && bannerView != null && rootLayout != null) {
-			if (debugMode) System.out.println("aaasokdfab - onResume - Ponlo en layout");
+			if (debugMode) System.out.println("AdGameActivity - onResume - Ponlo en layout");
 			rootLayout.addView(bannerView, WrapContentParams.createWrapContentParams());
 			bannerView.invalidate();
 			rootLayout.invalidate();

@@ -225,15 +225,15 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 		bannerContainer = (LinearLayout) findViewById(R.id.t_ll_banner);
 
 		View bg;
-		BitmapDrawable aux;
+		BitmapDrawable bgDrawable;
 		// Requested at half the size of the bgWidth x bgHeight view it is drawn in.
-		aux = new BitmapDrawable(resources,
+		bgDrawable = new BitmapDrawable(resources,
 				BitmapLoader.loadScaledBitmap(resources, "x4/polfybufn/erunewotiu", bgWidth / 2, bgHeight / 2));
-		loadedBitmaps.add(aux);
-		mainLayout.setBackgroundDrawable(aux);
+		loadedBitmaps.add(bgDrawable);
+		mainLayout.setBackgroundDrawable(bgDrawable);
 
 		// Offsets are negative on the overflowing axis, which centers the cover image.
-		bg = addImageView((screenWidth - bgWidth) / 2, (screenHeight - bgHeight) / 2, bgWidth, bgHeight, aux, null);
+		bg = addImageView((screenWidth - bgWidth) / 2, (screenHeight - bgHeight) / 2, bgWidth, bgHeight, bgDrawable, null);
 		loadedViews.add(bg);
 		// An empty listener makes the view clickable, so taps on the background are consumed.
 		bg.setOnClickListener(new OnClickListener() {
@@ -405,7 +405,7 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 	}
 
 	@Override
-	public void onTick(float delta) {}
+	public void onTick(float elapsedSeconds) {}
 
 	@Override
 	public void onReward(int type, float amount, String place) {

@@ -112,7 +112,7 @@ public class LaserMenuActivity extends MenuActivity {
 
 	// alterna la visibilidad de los botones de mini juegos y de la tienda
 	@Override
-	public void onTick(float credits){
+	public void onTick(float elapsedSeconds){
 		runOnUiThread( new Runnable() {
 			public void run() {
 				miniGameButtons[0].setVisibility(miniGameButtons[0].getVisibility()==View.GONE ? View.VISIBLE:View.GONE);
@@ -231,7 +231,7 @@ public class LaserMenuActivity extends MenuActivity {
 					startActivity(intent);
 				}
 			});
-			// The second store button starts hidden. onRewardUpdated swaps it with the first.
+			// The second store button starts hidden. onTick swaps it with the first.
 			if (i==1) coinZoneButtons[i].setVisibility(View.GONE);
 		}
 
@@ -331,9 +331,9 @@ public class LaserMenuActivity extends MenuActivity {
 	}
 
 	// Metodo utilizado para cargar los iconos de laser ajustados a pantalla
-	private BitmapDrawable loadLaserIcon(String r, int laserWidth, int laserHeight, int positi) {
+	private BitmapDrawable loadLaserIcon(String r, int laserWidth, int laserHeight, int index) {
 		Resources res = getResources();
-		if (positi == 0 || isLaserUnlocked(positi)) {
+		if (index == 0 || isLaserUnlocked(index)) {
 			// set desbloqueado
 			if (r.equals("0"))
 				r = "x4/feksqncwsb/xlmtalxfe";
@@ -356,9 +356,9 @@ public class LaserMenuActivity extends MenuActivity {
 			else if (r.equals("4"))
 				r = "x4/tobds/yochyko";
 		}
-		laserIcons[positi] = new BitmapDrawable(res, BitmapLoader.loadScaledBitmap(res, r, laserWidth, laserHeight));
-		loadedBitmaps.add(laserIcons[positi]);
-		return laserIcons[positi];
+		laserIcons[index] = new BitmapDrawable(res, BitmapLoader.loadScaledBitmap(res, r, laserWidth, laserHeight));
+		loadedBitmaps.add(laserIcons[index]);
+		return laserIcons[index];
 	}
 
 	private boolean isLaserUnlocked(int i) {

@@ -84,12 +84,12 @@ public class LaserSplashActivity extends Activity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                long startt = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 while (animSize < finalSize) {
                     // Size is linear in the elapsed time and reaches finalSize after about 4000 ms.
                     // For example, 2000 ms with finalSize 864 gives 432. The first pass resets
                     // animSize from 500 to near 0. If finalSize is 500 or less, the loop never runs.
-                    animSize =  ((int)((System.currentTimeMillis()-startt)) * finalSize/4000);
+                    animSize =  ((int)((System.currentTimeMillis()-startTime)) * finalSize/4000);
                     final int size = animSize;
                     runOnUiThread(new Runnable() {
                         public void run() {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 public abstract class MenuActivity extends AdGameActivity {
 	protected static int topMarginBase;
 	
-	protected int backgroundLeft;
+	protected int iconTop;
 	protected int iconSize,
 				  iconHeight,
 				  coinLabelMargin, coinLabelTop;
@@ -48,25 +48,25 @@ public abstract class MenuActivity extends AdGameActivity {
 	
 	/**
 	 * This must run before the other setup methods, because they read iconSize, iconHeight,
-	 * backgroundLeft and coinIconLeft from here. rootLayout must not be null, since the label is
+	 * iconTop and coinIconLeft from here. rootLayout must not be null, since the label is
 	 * added to it directly.
 	 */
 	protected void setupCoinCounter() {
-		// On 1080 by 1920: iconSize 160, and coinIconLeft is 1058 - 160 = 898. backgroundLeft is
+		// On 1080 by 1920: iconSize 160, and coinIconLeft is 1058 - 160 = 898. iconTop is
 		// 10% of topMarginBase and serves as the top margin of the icon row.
 		iconSize 		= (int)(screenHeight / 12);
 		iconHeight 		= iconSize;
 		coinIconLeft 	= (int)((screenWidth * 98) / 100) - iconSize;
-		backgroundLeft 	= (int)((topMarginBase * 10) / 100);
+		iconTop 	= (int)((topMarginBase * 10) / 100);
 		
 		coinLabelMargin = coinIconLeft - (iconSize / 2) - (int)(iconSize / 4);
-		coinLabelTop = backgroundLeft + (int)(iconHeight / 3);
+		coinLabelTop = iconTop + (int)(iconHeight / 3);
 		
-		Resources paramResources = getResources();
+		Resources res = getResources();
 		
-		loadedBitmaps.add(coinIconDrawable = new BitmapDrawable(paramResources, BitmapLoader.loadScaledBitmap(paramResources, "x4/feksqncwsb/rniaaaawa",
+		loadedBitmaps.add(coinIconDrawable = new BitmapDrawable(res, BitmapLoader.loadScaledBitmap(res, "x4/feksqncwsb/rniaaaawa",
 				iconSize, iconHeight)));
-		coinIcon = addImageView(coinIconLeft, backgroundLeft,
+		coinIcon = addImageView(coinIconLeft, iconTop,
 				iconSize, iconHeight, coinIconDrawable, rootLayout);
 		// The label's ALIGN_RIGHT rule refers to this id, so it must not clash with another child
 		// of rootLayout.
@@ -88,7 +88,7 @@ public abstract class MenuActivity extends AdGameActivity {
 		miniGameWidth 	= iconSize;
 		miniGameHeight 	= iconHeight;
 		
-		miniGameTop		= backgroundLeft;
+		miniGameTop		= iconTop;
 		
 		if (tutorial) {
 			// In the tutorial the mini-games button sits just right of the back button. On a width
@@ -99,7 +99,7 @@ public abstract class MenuActivity extends AdGameActivity {
 			miniGameLeft	= (screenWidth / 2) - (miniGameWidth / 2);
 		}
 		
-		final Resources paramResources = getResources();
+		final Resources res = getResources();
 		// Both buttons share one position and the same action, and the second one is hidden.
 		for (int counter = 0; counter < 2; counter++) {
 			String path = "";
@@ -109,7 +109,7 @@ public abstract class MenuActivity extends AdGameActivity {
 				path = "x4/kpetmqo/ouuqe";
 			}
 			
-			loadedBitmaps.add(miniGameDrawables[counter] = new BitmapDrawable(paramResources, BitmapLoader.loadScaledBitmap(paramResources, path,
+			loadedBitmaps.add(miniGameDrawables[counter] = new BitmapDrawable(res, BitmapLoader.loadScaledBitmap(res, path,
 					miniGameWidth, miniGameHeight)));
 			
 			miniGameButtons[counter] = addImageView(miniGameLeft, miniGameTop, miniGameWidth, miniGameHeight, miniGameDrawables[counter], 
@@ -139,10 +139,10 @@ public abstract class MenuActivity extends AdGameActivity {
 		backHeight 	= iconHeight;
 		
 		backLeft 	= (int)((screenWidth * 2) / 100);
-		backTop		= backgroundLeft;
+		backTop		= iconTop;
 		
-		final Resources paramResources = getResources();
-		loadedBitmaps.add(backDrawable = new BitmapDrawable(paramResources, BitmapLoader.loadScaledBitmap(paramResources, "x4/polfybufn/safvgt",
+		final Resources res = getResources();
+		loadedBitmaps.add(backDrawable = new BitmapDrawable(res, BitmapLoader.loadScaledBitmap(res, "x4/polfybufn/safvgt",
 				backWidth, backHeight)));
 		
 		backButton = addImageView(backLeft, backTop, backWidth, backHeight, backDrawable, 
@@ -166,7 +166,7 @@ public abstract class MenuActivity extends AdGameActivity {
 		if (tutorial) {
 			coinZoneLeft 	= ((miniGameLeft + (backLeft + backWidth)) / 2)
 								- (coinZoneWidth / 2);
-			coinZoneTop		= backgroundLeft;
+			coinZoneTop		= iconTop;
 		} else {
 			coinZoneLeft	= coinIconLeft;
 			// Outside the tutorial the coin zone sits in the icon column, above the banner with a
@@ -174,7 +174,7 @@ public abstract class MenuActivity extends AdGameActivity {
 			coinZoneTop		= (screenHeight - bannerHeight - coinZoneHeight - (int)((screenHeight * 6) / 100));
 		}
 		
-		final Resources paramResources = getResources();
+		final Resources res = getResources();
 		for (int counter = 0; counter < 2; counter++) {
 			String path = "";
 			if (counter == 0) {
@@ -183,7 +183,7 @@ public abstract class MenuActivity extends AdGameActivity {
 				path = "x4/feksqncwsb/nbuvhp";
 			}
 			
-			loadedBitmaps.add(coinZoneDrawables[counter] = new BitmapDrawable(paramResources, BitmapLoader.loadScaledBitmap(paramResources, path,
+			loadedBitmaps.add(coinZoneDrawables[counter] = new BitmapDrawable(res, BitmapLoader.loadScaledBitmap(res, path,
 					coinZoneWidth, coinZoneHeight)));
 			
 			coinZoneButtons[counter] = addImageView(coinZoneLeft, coinZoneTop, coinZoneWidth, coinZoneHeight, coinZoneDrawables[counter], 

@@ -79,17 +79,17 @@ public class ShareHelper {
 	}
 
 	public static File getLauncherIcon(Activity activity) {
-		InputStream in1;
+		InputStream in;
 		try {
 			// get input stream
-			AssetManager am1 = activity.getResources().getAssets();
-			in1 = am1.open("ic_launcher.png");
+			AssetManager assets = activity.getResources().getAssets();
+			in = assets.open("ic_launcher.png");
 			// Any failure, such as a missing asset, returns null, and the share goes out without
 			// an image.
 			try {
-				return copyStreamToFile(in1);
+				return copyStreamToFile(in);
 			} finally {
-				in1.close();
+				in.close();
 			}
 		} catch (Exception e) {
 
@@ -97,7 +97,7 @@ public class ShareHelper {
 		return null;
 	}
 
-	private Intent createShareIntent(String shareSubject, String shareText, int packageType, String lookupKey) {
+	private Intent createShareIntent(String shareSubject, String shareText, int packageType, String referrer) {
 		Intent shareIntent = null;
 		try {
 			shareIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -105,11 +105,11 @@ public class ShareHelper {
 
 			//SHARE_TEXT and share message:
 			shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSubject);
-			// The text is framed by blank lines and followed by the store link. lookupKey is
+			// The text is framed by blank lines and followed by the store link. referrer is
 			// appended directly after the package id, with no separator added here.
 			shareText = "\n" + shareText + "\n\n";
 			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
-					shareText + "https://play.google.com/store/apps/details?id=" + activity.getPackageName()+lookupKey+" \n\n");
+					shareText + "https://play.google.com/store/apps/details?id=" + activity.getPackageName()+referrer+" \n\n");
 
 			//Icono adjunto (salvo en Facebook):
 			if(packageType!=88402) {
@@ -126,68 +126,68 @@ public class ShareHelper {
 		return shareIntent;
 	}
 
-	public void shareByCode(String ssubj, String stxt, int packCode, String resCode) {
+	public void shareByCode(String ssubj, String stxt, int packCode, String screen) {
 		// Every network gets the same referrer. Codes other than 88401, 88402 and 88404 do
 		// nothing.
-		String lookKey = AppExitHelper.buildReferrer("L_1_16", resCode, "SHARE");
+		String referrer = AppExitHelper.buildReferrer("L_1_16", screen, "SHARE");
 		if(packCode == 88401){
-			startShareIntent(ssubj, stxt, "com.twitter.android", packCode, lookKey);
+			startShareIntent(ssubj, stxt, "com.twitter.android", packCode, referrer);
 		}else if(packCode == 88402){
-			startShareIntent(ssubj, stxt, "com.facebook.katana", packCode, lookKey);
+			startShareIntent(ssubj, stxt, "com.facebook.katana", packCode, referrer);
 		}else if(packCode == 88404){
-			startShareIntent(ssubj, stxt, "com.whatsapp", packCode, lookKey);
+			startShareIntent(ssubj, stxt, "com.whatsapp", packCode, referrer);
 		}
 	}
 
 
 
-	public void shareToGooglePlus(String stxt, String ssubj, String packName, String resCode){
+	public void shareToGooglePlus(String stxt, String callToAction, String packName, String screen){
 		if(!isPackageInstalled("com.google.android.apps.plus")){
 			Toast.makeText(activity, buildInstallMessage("Google Plus"),Toast.LENGTH_LONG).show();
 		}else{
 			// The referrer is joined to the package id, so both the call-to-action link and the
 			// deep link carry it.
-			packName+=AppExitHelper.buildReferrer("L_1_16", resCode, "SHARE");
-			launchPlusShare(stxt, ssubj, "https://play.google.com/store/" + "apps/details?id="+packName, "/store/" + "apps/details?id="+packName,
+			packName+=AppExitHelper.buildReferrer("L_1_16", screen, "SHARE");
+			launchPlusShare(stxt, callToAction, "https://play.google.com/store/" + "apps/details?id="+packName, "/store/" + "apps/details?id="+packName,
 					"https://play.google.com/store/" + "apps/details?id="+packName, "/store/" + "apps/details?id="+packName);
 		}
 	}
 
 
-	public void shareToTwitter(String stxt, String ssubj, String resCode){
+	public void shareToTwitter(String ssubj, String stxt, String screen){
 		if(!isPackageInstalled("com.twitter.android")){
 			Toast.makeText(activity, buildInstallMessage("Twitter"),Toast.LENGTH_LONG).show();
 		}else{
-			shareByCode(stxt, ssubj, 88401, resCode);
+			shareByCode(ssubj, stxt, 88401, screen);
 		}
 	}
 
-	public void shareToWhatsapp(String stxt, String ssubj, String resCode){
+	public void shareToWhatsapp(String ssubj, String stxt, String screen){
 		if(!isPackageInstalled("com.whatsapp")){
 			Toast.makeText(activity, buildInstallMessage("Whatsapp"),Toast.LENGTH_LONG).show();
 		}else{
-			shareByCode(stxt, ssubj, 88404, resCode);
+			shareByCode(ssubj, stxt, 88404, screen);
 		}
 	}
 
 
-	public void shareToFacebook(String stxt, String ssubj, String resCode){
+	public void shareToFacebook(String ssubj, String stxt, String screen){
 		if(!isPackageInstalled("com.facebook.katana")){
 			Toast.makeText(activity, buildInstallMessage("Facebook"),Toast.LENGTH_LONG).show();
 		}else{
-			shareByCode(stxt, ssubj, 88402, resCode);
+			shareByCode(ssubj, stxt, 88402, screen);
 		}
 	}
 
 	/**
 	 * AATienda - Share to Google Plus
 	 */
-	public void launchPlusShare(String txt, String calltoaction1, String callo2, String cont3, String cont4, String cont5) {
+	public void launchPlusShare(String txt, String callToActionLabel, String callToActionUrl, String callToActionDeepLinkId, String contentUrl, String contentDeepLinkId) {
 		try {
 			PlusShare.Builder shareBuilder = new PlusShare.Builder(activity);
-			shareBuilder.addCallToAction(calltoaction1, Uri.parse(callo2), cont3);
-			shareBuilder.setContentUrl(Uri.parse(cont4));
-			shareBuilder.setContentDeepLinkId(cont5, null, null, null);
+			shareBuilder.addCallToAction(callToActionLabel, Uri.parse(callToActionUrl), callToActionDeepLinkId);
+			shareBuilder.setContentUrl(Uri.parse(contentUrl));
+			shareBuilder.setContentDeepLinkId(contentDeepLinkId, null, null, null);
 			shareBuilder.setText(txt);
 			// 88403 is the code onShareActivityResult expects for this flow.
 			activity.startActivityForResult(shareBuilder.getIntent(), 88403);
@@ -198,9 +198,9 @@ public class ShareHelper {
 	}
 
 
-	private void startShareIntent(String ttl, String txt, String packName, int packCode, String resCode) {
+	private void startShareIntent(String ttl, String txt, String packName, int packCode, String referrer) {
 		try {
-			Intent shareIntent = createShareIntent(ttl, txt, packCode, resCode);
+			Intent shareIntent = createShareIntent(ttl, txt, packCode, referrer);
 			if(shareIntent!=null){
 				List<ResolveInfo> resInfo = activity.getPackageManager().queryIntentActivities(shareIntent, 0);
 				// The first resolved activity whose lowercased package contains packName is used.

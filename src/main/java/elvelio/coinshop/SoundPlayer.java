@@ -42,14 +42,14 @@ public class SoundPlayer {
 	/**
 	 * load() must have run first, since context and soundPool start null.
 	 */
-	public static void playSound(int h, int k){
+	public static void playSound(int soundId, int loops){
 		if(!muted) {
 			AudioManager mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 			float volume = (float) mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
 			float maxVolume = (float)mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			// h goes to the pool unchanged as a sound id, and k is the loop count: 0 plays once,
+			// soundId goes to the pool unchanged, and loops is the loop count: 0 plays once,
 			// -1 loops forever. Volume follows the music stream, so 7 of 15 gives 0.47.
-			soundPool.play(h, volume / maxVolume, volume / maxVolume, 1, k, 1.0f);
+			soundPool.play(soundId, volume / maxVolume, volume / maxVolume, 1, loops, 1.0f);
 		}
 	}
 

@@ -156,23 +156,23 @@ private int screenHeight;
 
    		
 		d = BitmapLoader.loadScaledBitmap(res, "x4/bpuyfsackm/gkyq",titleWidth,titleHeight);
-       	BitmapDrawable bdImg0 = new BitmapDrawable(res, d);
-       	bitmaps.add(bdImg0);
+       	BitmapDrawable titleDrawable = new BitmapDrawable(res, d);
+       	bitmaps.add(titleDrawable);
     	
-   		AddImageView(sideScreenMargin, topScreenMargin, titleWidth, titleHeight, bdImg0, rl);
+   		AddImageView(sideScreenMargin, topScreenMargin, titleWidth, titleHeight, titleDrawable, rl);
 
 		d = BitmapLoader.loadScaledBitmap(res, "x4/mdtstj/rawwz",menuButtonsWidth,menuButtonHeight);
-    	BitmapDrawable bdImg1 = new BitmapDrawable(res, d);
+    	BitmapDrawable startDrawable = new BitmapDrawable(res, d);
 		d = BitmapLoader.loadScaledBitmap(res, "x4/bpuyfsackm/gfsv",menuButtonsWidth,menuButtonHeight);
-    	BitmapDrawable bdImg2 = new BitmapDrawable(res, d);
+    	BitmapDrawable startPressedDrawable = new BitmapDrawable(res, d);
 
-    	bitmaps.add(bdImg1);
-    	bitmaps.add(bdImg2);
+    	bitmaps.add(startDrawable);
+    	bitmaps.add(startPressedDrawable);
     	
         // Buttons are stacked at a pitch of menuButtonHeight+menuButtonsHeightSpacing; the fifth
         // sits at 4 pitches, which the sizing loop made fit.
-        ImageView btnStartGame=AddImageView(menuButtonsLeftMargin, topScreenMargin+titleHeight+screenMargin, menuButtonsWidth, menuButtonHeight, bdImg1, rl);
-        setButtonImages(btnStartGame, bdImg1,bdImg2,bdImg1);
+        ImageView btnStartGame=AddImageView(menuButtonsLeftMargin, topScreenMargin+titleHeight+screenMargin, menuButtonsWidth, menuButtonHeight, startDrawable, rl);
+        setButtonImages(btnStartGame, startDrawable,startPressedDrawable,startDrawable);
         btnStartGame.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -185,15 +185,15 @@ private int screenHeight;
 
 
 		d = BitmapLoader.loadScaledBitmap(res, "x4/kpetmqo/wqtkitsu",menuButtonsWidth,menuButtonHeight);
-    	BitmapDrawable bdImg3 = new BitmapDrawable(res, d);
+    	BitmapDrawable optionsDrawable = new BitmapDrawable(res, d);
 		d = BitmapLoader.loadScaledBitmap(res, "x4/bpuyfsackm/jutmqirm",menuButtonsWidth,menuButtonHeight);
-    	BitmapDrawable bdImg4 = new BitmapDrawable(res, d);
+    	BitmapDrawable optionsPressedDrawable = new BitmapDrawable(res, d);
     	
-    	bitmaps.add(bdImg3);
-    	bitmaps.add(bdImg4);
+    	bitmaps.add(optionsDrawable);
+    	bitmaps.add(optionsPressedDrawable);
 		
-        ImageView btnOptions=AddImageView(menuButtonsLeftMargin, topScreenMargin+titleHeight+screenMargin+menuButtonHeight+menuButtonsHeightSpacing, menuButtonsWidth, menuButtonHeight, bdImg3,rl);
-        setButtonImages(btnOptions, bdImg3,bdImg4,bdImg3);
+        ImageView btnOptions=AddImageView(menuButtonsLeftMargin, topScreenMargin+titleHeight+screenMargin+menuButtonHeight+menuButtonsHeightSpacing, menuButtonsWidth, menuButtonHeight, optionsDrawable,rl);
+        setButtonImages(btnOptions, optionsDrawable,optionsPressedDrawable,optionsDrawable);
         btnOptions.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -205,15 +205,15 @@ private int screenHeight;
 		});
         				   		
 		d = BitmapLoader.loadScaledBitmap(res, "x4/feksqncwsb/hsisn",menuButtonsWidth,menuButtonHeight);
-    	BitmapDrawable bdImg5 = new BitmapDrawable(res, d);
+    	BitmapDrawable highScoreDrawable = new BitmapDrawable(res, d);
 		d = BitmapLoader.loadScaledBitmap(res, "x4/kpetmqo/mqwwyk",menuButtonsWidth,menuButtonHeight);
-    	BitmapDrawable bdImg6 = new BitmapDrawable(res, d);
+    	BitmapDrawable highScorePressedDrawable = new BitmapDrawable(res, d);
     	
-    	bitmaps.add(bdImg5);
-    	bitmaps.add(bdImg6);
+    	bitmaps.add(highScoreDrawable);
+    	bitmaps.add(highScorePressedDrawable);
 		
-        ImageView btnHighScore=AddImageView(menuButtonsLeftMargin, topScreenMargin+titleHeight+screenMargin+2*(menuButtonHeight+menuButtonsHeightSpacing), menuButtonsWidth, menuButtonHeight, bdImg5, rl);
-        setButtonImages(btnHighScore, bdImg5,bdImg6,bdImg5);
+        ImageView btnHighScore=AddImageView(menuButtonsLeftMargin, topScreenMargin+titleHeight+screenMargin+2*(menuButtonHeight+menuButtonsHeightSpacing), menuButtonsWidth, menuButtonHeight, highScoreDrawable, rl);
+        setButtonImages(btnHighScore, highScoreDrawable,highScorePressedDrawable,highScoreDrawable);
         btnHighScore.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -225,15 +225,15 @@ private int screenHeight;
 		});
         
 		d = BitmapLoader.loadScaledBitmap(res, "x4/mdtstj/kdckefu",menuButtonsWidth,menuButtonHeight);
-    	BitmapDrawable bdImg7 = new BitmapDrawable(res, d);
+    	BitmapDrawable recommendDrawable = new BitmapDrawable(res, d);
 		d = BitmapLoader.loadScaledBitmap(res, "x4/tobds/yoqhi",menuButtonsWidth,menuButtonHeight);
-    	BitmapDrawable bdImg8 = new BitmapDrawable(res, d);
+    	BitmapDrawable recommendPressedDrawable = new BitmapDrawable(res, d);
 
-    	bitmaps.add(bdImg7);
-    	bitmaps.add(bdImg8);
+    	bitmaps.add(recommendDrawable);
+    	bitmaps.add(recommendPressedDrawable);
 
-        ImageView btnRecommendAFriend=AddImageView(menuButtonsLeftMargin, topScreenMargin+titleHeight+screenMargin+3*(menuButtonHeight+menuButtonsHeightSpacing), menuButtonsWidth, menuButtonHeight, bdImg7, rl);
-        setButtonImages(btnRecommendAFriend, bdImg7,bdImg8,bdImg7);
+        ImageView btnRecommendAFriend=AddImageView(menuButtonsLeftMargin, topScreenMargin+titleHeight+screenMargin+3*(menuButtonHeight+menuButtonsHeightSpacing), menuButtonsWidth, menuButtonHeight, recommendDrawable, rl);
+        setButtonImages(btnRecommendAFriend, recommendDrawable,recommendPressedDrawable,recommendDrawable);
         btnRecommendAFriend.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -245,14 +245,14 @@ private int screenHeight;
 		
 		
 		d = BitmapLoader.loadScaledBitmap(res, "x4/kpetmqo/mfhs",menuButtonsWidth,menuButtonHeight);
-    	BitmapDrawable bdImg9 = new BitmapDrawable(res, d);
+    	BitmapDrawable moreGamesDrawable = new BitmapDrawable(res, d);
 		d = BitmapLoader.loadScaledBitmap(res, "x4/tobds/mhtpqga",menuButtonsWidth,menuButtonHeight);
-    	BitmapDrawable bdImg10 = new BitmapDrawable(res, d);
+    	BitmapDrawable moreGamesPressedDrawable = new BitmapDrawable(res, d);
 		
-    	bitmaps.add(bdImg9);
-    	bitmaps.add(bdImg10);
-        ImageView btnMoreGames=AddImageView(menuButtonsLeftMargin, topScreenMargin+titleHeight+screenMargin+4*(menuButtonHeight+menuButtonsHeightSpacing), menuButtonsWidth, menuButtonHeight, bdImg9, rl);
-        setButtonImages(btnMoreGames, bdImg9,bdImg10,bdImg9);
+    	bitmaps.add(moreGamesDrawable);
+    	bitmaps.add(moreGamesPressedDrawable);
+        ImageView btnMoreGames=AddImageView(menuButtonsLeftMargin, topScreenMargin+titleHeight+screenMargin+4*(menuButtonHeight+menuButtonsHeightSpacing), menuButtonsWidth, menuButtonHeight, moreGamesDrawable, rl);
+        setButtonImages(btnMoreGames, moreGamesDrawable,moreGamesPressedDrawable,moreGamesDrawable);
         btnMoreGames.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -345,29 +345,29 @@ private int screenHeight;
 	
 	
 	/**
-	 * Adds a view stretched to exactly widthTemp x heightTemp at the given margins. A null
+	 * Adds a view stretched to exactly width x height at the given margins. A null
 	 * drawable or a null parent is skipped, and the view is still returned.
 	 */
-	protected ImageView AddImageView(int leftMarginTemp,int topMarginTemp, int widthTemp, int heightTemp, BitmapDrawable byteArrayDrawable, RelativeLayout rl)
+	protected ImageView AddImageView(int leftMargin,int topMargin, int width, int height, BitmapDrawable drawable, RelativeLayout rl)
 	{	
 		
 		ImageView iw = new ImageView(this);
 		iw.setScaleType(ImageView.ScaleType.FIT_XY);
 
-		RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(widthTemp, heightTemp);
+		RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(width, height);
 		
-		lp.leftMargin = leftMarginTemp;
-		lp.topMargin = topMarginTemp;
+		lp.leftMargin = leftMargin;
+		lp.topMargin = topMargin;
     	
-		if(byteArrayDrawable!=null)iw.setImageDrawable(byteArrayDrawable);
+		if(drawable!=null)iw.setImageDrawable(drawable);
 		if(rl!=null)rl.addView(iw,lp);
 		
 		return iw;
 	}
 	
-	protected void setButtonImages(ImageView iw, Drawable bitmapDrawable, Drawable bitmapDrawable1, Drawable bitmapDrawable2)
+	protected void setButtonImages(ImageView iw, Drawable normal, Drawable pressed, Drawable disabled)
 	{	
-		AppExitHelper.blendDrawables(iw, bitmapDrawable, bitmapDrawable1, bitmapDrawable2);
+		AppExitHelper.blendDrawables(iw, normal, pressed, disabled);
 	}	
 
 
@@ -424,9 +424,9 @@ private int screenHeight;
 		finish();
 	}
 @Override
-public void onReward(int i, float f, String s) {
+public void onReward(int type, float amount, String place) {
 	
-	AdGameActivity.showCoinReward(this, f);
+	AdGameActivity.showCoinReward(this, amount);
 	
 }
 

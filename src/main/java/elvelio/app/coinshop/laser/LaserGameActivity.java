@@ -601,7 +601,7 @@ public class LaserGameActivity extends MenuActivity {
 	}
 
 	@Override
-	public void onTick(float reward) {
+	public void onTick(float elapsedSeconds) {
 		// The visibility changes must run on the UI thread. Each call toggles both pairs, so two
 		// calls restore the original state.
 		runOnUiThread(new Runnable() {
