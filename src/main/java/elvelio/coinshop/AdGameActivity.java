@@ -55,7 +55,6 @@ public abstract class AdGameActivity extends SessionSummaryActivity implements S
             DisplayMetrics metrics = new DisplayMetrics();
             a.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int sw = metrics.widthPixels;
-            int sh = metrics.heightPixels;
             gemDrawable = new BitmapDrawable(a.getResources(), BitmapLoader.loadScaledBitmap(a.getResources(), "laser/green_gem.png", sw / 2, sw / 2));
         }
 

@@ -247,8 +247,8 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 				BitmapLoader.loadScaledBitmap(resources, "x4/polfybufn/safvgt", screenHeight / 10, screenHeight / 10));
 		loadedBitmaps.add(backDrawable);
 		backButton = (ImageView)findViewById(R.id.t_iv_back);
-		backButton.getLayoutParams().width = (int)(screenHeight / 10);
-		backButton.getLayoutParams().height = (int)(screenHeight / 10);
+		backButton.getLayoutParams().width = screenHeight / 10;
+		backButton.getLayoutParams().height = screenHeight / 10;
 		backButton.setImageDrawable(backDrawable);
 
 		backButton.setOnClickListener(new View.OnClickListener() {
@@ -269,8 +269,8 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 		coinIconDrawable = new BitmapDrawable(resources, BitmapLoader.loadScaledBitmap(resources, "x4/feksqncwsb/rniaaaawa", screenHeight / 10, screenHeight / 10));
 		loadedBitmaps.add(coinIconDrawable);
 		coinIcon = (ImageView)findViewById(R.id.t_iv_coin);
-		coinIcon.getLayoutParams().width = (int)(screenHeight / 10);
-		coinIcon.getLayoutParams().height = (int)(screenHeight / 10);
+		coinIcon.getLayoutParams().width = screenHeight / 10;
+		coinIcon.getLayoutParams().height = screenHeight / 10;
 		coinIcon.setImageDrawable(coinIconDrawable);
 
 

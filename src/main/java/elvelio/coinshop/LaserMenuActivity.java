@@ -41,7 +41,7 @@ public class LaserMenuActivity extends MenuActivity {
 			r = true;
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
-					buildInfoDialog((Activity) activity).show();
+					buildInfoDialog(activity).show();
 				}
 			});
 		}

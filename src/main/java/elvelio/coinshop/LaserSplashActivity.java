@@ -47,8 +47,7 @@ public class LaserSplashActivity extends Activity {
         finalSize =  screenWidth - (screenWidth*20/100);
 
         rootLayout = new RelativeLayout(this);
-        BitmapDrawable bmm = new BitmapDrawable(getResources(), BitmapLoader.loadScaledBitmap(getResources(), "igpezx/mjjkcvlgns", animSize, logoSize));
-        logoDrawable = bmm;
+        logoDrawable = new BitmapDrawable(getResources(), BitmapLoader.loadScaledBitmap(getResources(), "igpezx/mjjkcvlgns", animSize, logoSize));
         // logo con margenes en el centro de la pantalla
 
         logoView = createImageView(centerX - animSize/2, centerY - logoSize/2, animSize, logoSize, logoDrawable, rootLayout);

@@ -54,13 +54,13 @@ public abstract class MenuActivity extends AdGameActivity {
 	protected void setupCoinCounter() {
 		// On 1080 by 1920: iconSize 160, and coinIconLeft is 1058 - 160 = 898. iconTop is
 		// 10% of topMarginBase and serves as the top margin of the icon row.
-		iconSize 		= (int)(screenHeight / 12);
+		iconSize 		= screenHeight / 12;
 		iconHeight 		= iconSize;
-		coinIconLeft 	= (int)((screenWidth * 98) / 100) - iconSize;
-		iconTop 	= (int)((topMarginBase * 10) / 100);
+		coinIconLeft 	= ((screenWidth * 98) / 100) - iconSize;
+		iconTop 	= (topMarginBase * 10) / 100;
 		
-		coinLabelMargin = coinIconLeft - (iconSize / 2) - (int)(iconSize / 4);
-		coinLabelTop = iconTop + (int)(iconHeight / 3);
+		coinLabelMargin = coinIconLeft - (iconSize / 2) - (iconSize / 4);
+		coinLabelTop = iconTop + (iconHeight / 3);
 		
 		Resources res = getResources();
 		
@@ -94,7 +94,7 @@ public abstract class MenuActivity extends AdGameActivity {
 			// In the tutorial the mini-games button sits just right of the back button. On a width
 			// of 1080: 21 + 10 + 160 = 191, against the back button's right edge at 181. Otherwise
 			// it is centred at 460.
-			miniGameLeft	= (int)((screenWidth * 2) / 100) + (int)((screenWidth * 1) / 100) +  iconSize;
+			miniGameLeft	= ((screenWidth * 2) / 100) + ((screenWidth * 1) / 100) +  iconSize;
 		} else {
 			miniGameLeft	= (screenWidth / 2) - (miniGameWidth / 2);
 		}
@@ -138,7 +138,7 @@ public abstract class MenuActivity extends AdGameActivity {
 		backWidth 	= iconSize;
 		backHeight 	= iconHeight;
 		
-		backLeft 	= (int)((screenWidth * 2) / 100);
+		backLeft 	= (screenWidth * 2) / 100;
 		backTop		= iconTop;
 		
 		final Resources res = getResources();
@@ -171,7 +171,7 @@ public abstract class MenuActivity extends AdGameActivity {
 			coinZoneLeft	= coinIconLeft;
 			// Outside the tutorial the coin zone sits in the icon column, above the banner with a
 			// gap of 6% of the screen height.
-			coinZoneTop		= (screenHeight - bannerHeight - coinZoneHeight - (int)((screenHeight * 6) / 100));
+			coinZoneTop		= (screenHeight - bannerHeight - coinZoneHeight - ((screenHeight * 6) / 100));
 		}
 		
 		final Resources res = getResources();

@@ -45,8 +45,8 @@ public class SoundPlayer {
 	public static void playSound(int soundId, int loops){
 		if(!muted) {
 			AudioManager mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-			float volume = (float) mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-			float maxVolume = (float)mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			float volume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+			float maxVolume = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			// soundId goes to the pool unchanged, and loops is the loop count: 0 plays once,
 			// -1 loops forever. Volume follows the music stream, so 7 of 15 gives 0.47.
 			soundPool.play(soundId, volume / maxVolume, volume / maxVolume, 1, loops, 1.0f);

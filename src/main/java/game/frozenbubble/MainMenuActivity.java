@@ -59,7 +59,7 @@ private int screenHeight;
 
 		
 				ActivityHelper.onActivityCreate(this);
-		AdManager.configure(ActivityHelper.getAdConfig((Activity) this));
+		AdManager.configure(ActivityHelper.getAdConfig(this));
 
        		DisplayMetrics dm = new DisplayMetrics();
        		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -311,14 +311,14 @@ private int screenHeight;
 	super.onResume();
 	
     
-	AdManager.configure(ActivityHelper.getAdConfig((Activity) this));
+	AdManager.configure(ActivityHelper.getAdConfig(this));
 	if(rl!=null){
 	adViews=AdManager.getAdViews();
 	// Ad views are bound again on every resume, because onPause empties the container.
 	AdViewBinder.bind(this,adContainer, adViews, true);
 	}
 	
-	ActivityHelper.setListener((ActivityHelper.ActivityListener)this);
+	ActivityHelper.setListener(this);
 	ActivityHelper.onActivityResume(this);
 	}
 
