@@ -75,7 +75,7 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 		// Any result for this code counts as a share, since resCode is not checked. The event is
 		// logged before the flag changes, so its label tells whether the reward was already taken.
 		if (callerCode == 88402) {
-			MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "share_result_fb_" + fbShared, Long.valueOf(1L), 1);
+			MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "share_result_fb_" + fbShared, 1L, 1);
 			if (!fbShared) {
 				MainMenuActivity.addCoins(CoinZoneActivity.this, 20);
 				coinLabel.setText("" + MainMenuActivity.getCoins());
@@ -89,7 +89,7 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 				Toast.makeText(CoinZoneActivity.this, getString(R.string.asokdf_share_only_1_share), Toast.LENGTH_LONG).show();
 			}
 		} else if (callerCode == 88401) {
-			MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "share_result_tw_" + twShared, Long.valueOf(1L), 1);
+			MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "share_result_tw_" + twShared, 1L, 1);
 			if (!twShared) {
 				MainMenuActivity.addCoins(CoinZoneActivity.this, 20);
 				coinLabel.setText("" + MainMenuActivity.getCoins());
@@ -113,12 +113,12 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 					Toast.makeText(CoinZoneActivity.this, getString(R.string.asokdf_share_only_1_share), Toast.LENGTH_LONG).show();
 				}
 				// Logged after the grant, so a first successful share is labelled true.
-				MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "share_result_gp_ok_" + gpShared, Long.valueOf(1L), 1);
+				MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "share_result_gp_ok_" + gpShared, 1L, 1);
 			} else if (resCode == 1) {
-				MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "share_result_gp_cancel_" + gpShared, Long.valueOf(1L), 1);
+				MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "share_result_gp_cancel_" + gpShared, 1L, 1);
 			}
 		} else if (callerCode == 88404) {
-			MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "share_result_wa_" + waShared, Long.valueOf(1L), 1);
+			MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "share_result_wa_" + waShared, 1L, 1);
 			if (!waShared) {
 				MainMenuActivity.addCoins(CoinZoneActivity.this, 20);
 				coinLabel.setText("" + MainMenuActivity.getCoins());
@@ -293,10 +293,10 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 				// not here.
 				if(RewardGate.tryShowVideo(CoinZoneActivity.this, "Tienda")) {
 					//Analytics: Hay video
-					MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "video_yes", Long.valueOf(1L), 1);
+					MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "video_yes", 1L, 1);
 				}else {
 					//Analytics: No hay video!
-					MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "video_no", Long.valueOf(1L), 1);
+					MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "video_no", 1L, 1);
 				}
 			}
 		});
@@ -313,7 +313,7 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 			@Override
 			public void onClick(View v) {
 				//Analytics:
-				MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "wa", Long.valueOf(1L), 1);
+				MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "wa", 1L, 1);
 				adManager.shareToWhatsapp(getString(R.string.asokdf_subject_share_text), getString(R.string.asokdf_share_text), "sc_coin_zone");
 			}
 		});
@@ -329,7 +329,7 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 		fbButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "fb", Long.valueOf(1L), 1);
+				MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "fb", 1L, 1);
 				// Subject and text are empty, and this intent also carries no icon.
 				adManager.shareToFacebook("", "", "sc_coin_zone");
 			}
@@ -347,7 +347,7 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 		twButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "tw", Long.valueOf(1L), 1);
+				MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "tw", 1L, 1);
 				adManager.shareToTwitter(getString(R.string.asokdf_subject_share_text), getString(R.string.asokdf_share_text), "sc_coin_zone");
 			}
 		});
@@ -363,7 +363,7 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 		gpButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "gp", Long.valueOf(1L), 1);
+				MiAnalyticsTracker.trackEvent("click_btn", "sc_coin_zone", "gp", 1L, 1);
 				adManager.shareToGooglePlus(getString(R.string.asokdf_share_text), "INSTALL_APP", getPackageName(), "sc_coin_zone");
 			}
 		});
@@ -379,11 +379,11 @@ public class CoinZoneActivity extends MenuActivity implements ActivityHelper.Act
 		// only the event is logged.
 		if(!ActivityHelper.showBackAd(this)){
 			//Analytics: ¡sin publi ->cierre!
-			MiAnalyticsTracker.trackEvent("click_back_finish", "sc_coin_zone", "sc_coin_zone", Long.valueOf(1L), 1);
+			MiAnalyticsTracker.trackEvent("click_back_finish", "sc_coin_zone", "sc_coin_zone", 1L, 1);
 			AppExitHelper.exit(this);
 		}else{
 			//Analytics: ¡Hay publi! La mostramos con ella!
-			MiAnalyticsTracker.trackEvent("click_back_publi", "sc_coin_zone", "sc_coin_zone", Long.valueOf(1L), 1);
+			MiAnalyticsTracker.trackEvent("click_back_publi", "sc_coin_zone", "sc_coin_zone", 1L, 1);
 		}
 	}
 

@@ -57,14 +57,14 @@ public class SoundBoardScreen  {
 			"sonio_20",
 			"sonio_21"};
 
-			final String f = "sounds/";
-			final String e = ".ogg";
+			final String folder = "sounds/";
+			final String extension = ".ogg";
 
 			// Every sample is loaded up front as "sounds/" + name + ".ogg", for example
 			// "sounds/sonio_7.ogg". The listeners look sounds up by that exact string, so a rename
 			// here must be repeated in the matching playSound call.
-			for(String tf:sounds) {
-				SoundPlayer.loadSound(screen, f+tf+e);
+			for(String name:sounds) {
+				SoundPlayer.loadSound(screen, folder+name+extension);
 			}
 		}
 		

@@ -52,7 +52,7 @@ public abstract class AppHarness {
 		setStaticField(AdGameActivity.class, "gemDrawable", null);
 		setStaticField(elvelio.coinshop.SoundPlayer.class, "loaded", false);
 		setStaticField(app.promo.SoundPlayer.class, "soundPool", null);
-		LaserGameActivity.bonusCountA = LaserGameActivity.bonusCountB = 0;
+		LaserGameActivity.rateDialogsShown = LaserGameActivity.shareDialogsShown = 0;
 		LaserMenuActivity.unlockedCount = LaserMenuActivity.selectedLaser = LaserMenuActivity.menuLaser = LaserMenuActivity.pressedLaser = 0;
 		ActivityHelper.listener = null;
 		app = RuntimeEnvironment.getApplication();

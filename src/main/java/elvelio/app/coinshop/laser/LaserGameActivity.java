@@ -41,9 +41,9 @@ public class LaserGameActivity extends MenuActivity {
 	private static int startCount = 0;
 	static boolean laserActive = false;
 	// rate dialogs shown
-	public static int bonusCountA = 0;
+	public static int rateDialogsShown = 0;
 	// share dialogs shown
-	public static int bonusCountB = 0;
+	public static int shareDialogsShown = 0;
 	public static int bonusCountC = 0;
 	private BitmapDrawable laserBitmap;
 
@@ -69,12 +69,12 @@ public class LaserGameActivity extends MenuActivity {
 	int laserHeight;
 	int panelHeight;
 	int hoverX;
-	int hoverY;
+	int hoverHeight;
 	int hoverTop;
 	int touchWidth;
 	int touchHeight;
-	int pauseButtonX;
-	int pauseButtonY;
+	int touchX;
+	int touchY;
 	int soundButtonX;
 	int soundButtonY;
 	int vibraButtonX;
@@ -248,7 +248,7 @@ public class LaserGameActivity extends MenuActivity {
 		laserX = screenW / 2 - laserWidth / 2;
 
 		// hover height: flat lasers use 10% of laserHeight, others the offset factor
-		hoverY = laserFlatFlags[colorIndex]
+		hoverHeight = laserFlatFlags[colorIndex]
 				? panelHeight + laserHeight * 10 / 100 + 1
 				: panelHeight + laserHeight * touchOffsetFactors[colorIndex] / laserWidthFactors[colorIndex] + 1;
 		// With laserWidth 95: hoverWidth 223*95/93 = 227, and hoverX 253 + 49 - 113 = 189. This
@@ -259,8 +259,8 @@ public class LaserGameActivity extends MenuActivity {
 
 		touchHeight = laserHeight * 80 / 100;
 		touchWidth = laserHeight * 40 / 100;
-		pauseButtonY = panelHeight; 
-		pauseButtonX = laserX - (touchWidth - laserWidth) / 2;
+		touchY = panelHeight; 
+		touchX = laserX - (touchWidth - laserWidth) / 2;
 
 		soundButtonSize = laserX * 20/100;
 		soundButtonHeight = soundButtonSize * 92/119;
@@ -290,7 +290,7 @@ public class LaserGameActivity extends MenuActivity {
 
 		if (frontLaser) {
 			// hover laser
-			hoverLaserView = addImageView(hoverX, hoverTop, hoverWidth, hoverY, hoverBitmap, rootLayout);
+			hoverLaserView = addImageView(hoverX, hoverTop, hoverWidth, hoverHeight, hoverBitmap, rootLayout);
 			hoverLaserView.setVisibility(View.GONE);
 			// laser panel
 			menuLaserView = addImageView(laserX, panelHeight, laserWidth, laserHeight, laserBitmap, rootLayout);
@@ -298,13 +298,13 @@ public class LaserGameActivity extends MenuActivity {
 			// laser panel
 			menuLaserView = addImageView(laserX, panelHeight, laserWidth, laserHeight, laserBitmap, rootLayout);
 			// hover laser
-			hoverLaserView = addImageView(hoverX, hoverTop, hoverWidth, hoverY, hoverBitmap, rootLayout);
+			hoverLaserView = addImageView(hoverX, hoverTop, hoverWidth, hoverHeight, hoverBitmap, rootLayout);
 			hoverLaserView.setVisibility(View.GONE);
 		}
 
 		// The touch area is wider than the laser and centred on it: with laserHeight 400 it is
 		// 160x320, and its x is laserX - (160 - 95)/2.
-		touchArea = addImageView(pauseButtonX, pauseButtonY, touchWidth, touchHeight, null, rootLayout);
+		touchArea = addImageView(touchX, touchY, touchWidth, touchHeight, null, rootLayout);
 		touchArea.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -350,25 +350,25 @@ public class LaserGameActivity extends MenuActivity {
 							if (tapCount < 19) {							
 								if (coinFlip) {
 									boolean rated = false;
-									if (bonusCountA < 1
+									if (rateDialogsShown < 1
 											&& AdGameActivity.showRateUsDialog(false, LaserGameActivity.this)) {
 										rated = true;
-										bonusCountA ++;
+										rateDialogsShown ++;
 									}
-									if (!rated && bonusCountB < 3
+									if (!rated && shareDialogsShown < 3
 											&& AdGameActivity.showShareDialog(adManager, false, LaserGameActivity.this, false)) {
-										bonusCountB ++;
+										shareDialogsShown ++;
 									}
 								} else {
 									boolean shared = false;
-									if (bonusCountB < 3
+									if (shareDialogsShown < 3
 											&& AdGameActivity.showShareDialog(adManager, false, LaserGameActivity.this, false)) {
 										shared = true;
-										bonusCountB++;
+										shareDialogsShown++;
 									}
-									if (!shared && bonusCountA < 1
+									if (!shared && rateDialogsShown < 1
 											&& AdGameActivity.showRateUsDialog(false, LaserGameActivity.this)) {
-										bonusCountA ++;
+										rateDialogsShown ++;
 									}
 								}
 								// This flips on every prompt slot, even when neither dialog
@@ -517,7 +517,7 @@ public class LaserGameActivity extends MenuActivity {
 		});
 	}
 	
-	private android.app.AlertDialog buildInfoDialog(){
+	private AlertDialog buildInfoDialog(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.app_name);
 		builder.setMessage(R.string.asokdf_super_flash_msg);
@@ -568,7 +568,7 @@ public class LaserGameActivity extends MenuActivity {
 		String resId = getBitmapPath(laserloc, pressedLaser);
 
 		hoverBitmap = new BitmapDrawable(res,
-		BitmapLoader.loadScaledBitmap(res, resId, hoverWidth, hoverY));
+		BitmapLoader.loadScaledBitmap(res, resId, hoverWidth, hoverHeight));
 	}
 	
 	private String getBitmapPath(int laserloc, int pressedLaser) {
